@@ -1,0 +1,164 @@
+package com.pelneria.jhvqc.activity;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.pelneria.jhvqc.adapter.MemoListAdapter;
+import com.pelneria.jhvqc.ads.AdBaseActivity;
+import com.pelneria.jhvqc.entity.RecordModel;
+import com.necer.calendar.BaseCalendar;
+import com.necer.calendar.Miui10Calendar;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import czrz.pelneria.jhvqc.R;
+
+import g.l.k.b;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import k.a.a.l_2;
+
+import org.litepal.LitePal;
+
+public class CalenderActivity extends AdBaseActivity {
+    @BindView(R.id.miui10Calendar)
+    Miui10Calendar miui10Calendar;
+    @BindView(R.id.tv_date)
+    TextView tvDate;
+    @BindView(R.id.qib_add)
+    QMUIAlphaImageButton qibAdd;
+    @BindView(R.id.rv)
+    RecyclerView rv;
+    @BindView(R.id.topBar)
+    QMUITopBarLayout topBar;
+    private static final int ACTION_ADD = 1;
+    private int pendingAction = -1;
+    private String selectedDate, lunarDate;
+    private MemoListAdapter adapter;
+    private RecordModel selectedRecord;
+
+    @Override
+    protected void adCloseCallBack() {
+        super.adCloseCallBack();
+        // The editor opens only after the ad closes, posted to rv so it runs after this callback
+        // returns.
+        rv.post(this::openMemoEditor);
+    }
+
+    // 广告关闭后打开新建或编辑页面
+    private void openMemoEditor() {
+        // pendingAction picks a new memo for the selected date, otherwise the tapped record is
+        // edited. Both are cleared afterwards, so a later ad close opens nothing until another
+        // tap.
+        if (pendingAction == ACTION_ADD) {
+            MemoEditActivity.startForAdd(mContext, selectedDate, lunarDate);
+        } else {
+            if (selectedRecord != null) {
+                MemoEditActivity.startForEdit(mContext, selectedRecord);
+            }
+        }
+        selectedRecord = null;
+        pendingAction = -1;
+    }
+
+    @Override
+    protected int getContentViewId() {
+        return R.layout.activity_calender;
+    }
+
+    @Override
+    protected void init() {
+        topBar.u("工作日历");
+        topBar.q().setOnClickListener(this::onBackClick);
+        List<String> list = Arrays.asList("2018-10-01", "2018-11-19", "2018-11-20", "2018-05-23", "2019-01-01", "2018-12-23");
+        miui10Calendar.setCheckMode(g.l.l.d_2.SINGLE_DEFAULT_CHECKED);
+        ((g.l.o.d_2) miui10Calendar.getCalendarPainter()).m(list);
+
+        b lunar = g.l.p.c_2.a(new l_2()).b;
+        selectedDate = lunar.g + lunar.f;
+        miui10Calendar.setOnCalendarChangedListener(new g.l.n.a() {
+
+            @Override
+            public void a(BaseCalendar baseCalendar, int year, int month, l_2 localDate,
+                          g.l.l.e_2 calendarView) {
+                if (localDate != null) {
+                    b lunar = g.l.p.c_2.a(localDate).b;
+                    lunarDate = lunar.g + lunar.f;
+                    tvDate.setText(localDate.z("yyyy年MM月dd日"));
+                    // Kept as yyyy-MM-dd, the text loadRecords matches against the date column.
+                    selectedDate = localDate.z("yyyy-MM-dd");
+                    loadRecords();
+                } else {
+                    // A null date clears only the label; selectedDate and the list keep the
+                    // previous day.
+                    tvDate.setText("");
+                }
+            }
+        });
+        qibAdd.setOnClickListener(this::onAddClick);
+        rv.setLayoutManager(new LinearLayoutManager(mContext));
+        adapter = new MemoListAdapter();
+        rv.setAdapter(adapter);
+        adapter.setOnItemClickListener(this::onItemClick);
+        adapter.setEmptyView(R.layout.empty_view);
+        loadRecords();
+        loadMarkedDates();
+    }
+
+    // 在有记录的日期上显示“笔记”标记
+    private void loadMarkedDates() {
+        // Called only from init, so onResume refreshes the list but not these marks. Several
+        // records on one date share one entry in each map.
+        List<RecordModel> list = LitePal.findAll(RecordModel.class);
+        if (list.size() > 0) {
+            Map<String, String> map = new HashMap<>();
+            Map<String, Integer> map2 = new HashMap<>();
+            for (RecordModel model : list) {
+                g.l.o.d_2 painter = (g.l.o.d_2) miui10Calendar.getCalendarPainter();
+                map.put(model.getDate(), "笔记");
+                painter.o(map);
+                map2.put(model.getDate(), Color.RED);
+                painter.n(map2);
+            }
+        }
+    }
+
+    private void loadRecords() {
+        // Newest first by id, for records whose date text equals selectedDate.
+        List<RecordModel> result = LitePal.order("id desc").where("date=?", selectedDate).find(RecordModel.class);
+        adapter.setNewInstance(result);
+    }
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        // pendingAction stays -1 here, so the ad close leads to editing this record.
+        selectedRecord = this.adapter.getItem(position);
+        showVideoAd();
+    }
+
+    private void onAddClick(View view) {
+        pendingAction = ACTION_ADD;
+        showVideoAd();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reloads the list when the screen returns, so changes made in the editor show up.
+        loadRecords();
+    }
+}

@@ -1,0 +1,129 @@
+package com.pelneria.jhvqc.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.blankj.utilcode.util.t;
+import com.google.gson.Gson;
+import com.pelneria.jhvqc.App;
+import com.pelneria.jhvqc.ViewIds;
+import com.pelneria.jhvqc.ads.AdBaseActivity;
+import com.pelneria.jhvqc.entity.FullScreenClockModel;
+import com.pelneria.jhvqc.util.ColorListProvider;
+import com.pelneria.jhvqc.view.ClockViewHorizontal;
+import com.pelneria.jhvqc.view.ClockViewVertical;
+
+import czrz.pelneria.jhvqc.R;
+
+import g.n.a.p.e_2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.HashMap;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public final class FullScreenActivity extends AdBaseActivity {
+   private final Timer timer = new Timer();
+   private final TimerTask clockTask = new TimerTask() {
+      public void run() {
+         // The task runs on the timer thread, so view updates are posted to the UI thread.
+         FullScreenActivity.this.runOnUiThread(new Runnable() {
+            public final void run() {
+               ((ClockViewVertical)FullScreenActivity.this.findCachedView(ViewIds.clock_view_vertical)).updateTime();
+               ((ClockViewHorizontal)FullScreenActivity.this.findCachedView(ViewIds.clock_view_horizontal)).updateTime();
+            }
+         });
+      }
+   };
+   private HashMap viewCache;
+
+   protected int getContentViewId() {
+      return R.layout.activity_full_screen;
+   }
+
+   protected void init() {
+      e_2.l(this);
+      // Fires at once and then every 1000 ms until onDestroy cancels it. A cancelled Timer cannot
+      // be scheduled again, so init must run only once.
+      this.timer.schedule(this.clockTask, 0L, 1000L);
+      String json = t.a().d("full_screen");
+      FullScreenClockModel model;
+      // An empty stored string means nothing was saved, so the defaults are used.
+      if (Intrinsics.areEqual(json, "")) {
+         model = new FullScreenClockModel();
+      } else {
+         model = (new Gson()).fromJson(json, FullScreenClockModel.class);
+      }
+	  ClockViewHorizontal cvh;
+	  ClockViewVertical cvv;
+      // Position 0 uses the model's own colour string. Any other position indexes the font colour
+      // list, and bgColorPos likewise indexes the background list, so both must be in range.
+      if (model.getFontColorPos() == 0) {
+		  cvv = (ClockViewVertical) this.findCachedView(ViewIds.clock_view_vertical);
+		  cvv.updateFontColor(Color.parseColor(model.getFontColor()));
+          cvh= (ClockViewHorizontal)this.findCachedView(ViewIds.clock_view_horizontal);
+          cvh.updateFontColor(Color.parseColor(model.getFontColor()));
+      } else {
+		  cvv = (ClockViewVertical) this.findCachedView(ViewIds.clock_view_vertical);
+		  cvv.updateFontColor(Color.parseColor((String)ColorListProvider.getFontColorList().get(model.getFontColorPos())));
+          cvh = (ClockViewHorizontal) this.findCachedView(ViewIds.clock_view_horizontal);
+          cvh.updateFontColor(Color.parseColor((String)ColorListProvider.getFontColorList().get(model.getFontColorPos())));
+      }
+
+      ((ClockViewVertical)this.findCachedView(ViewIds.clock_view_vertical)).updateBgColor(((Number)ColorListProvider.getFullScreenBgList().get(model.getBgColorPos())).intValue());
+      ((ClockViewHorizontal)this.findCachedView(ViewIds.clock_view_horizontal)).updateBgColor(((Number)ColorListProvider.getFullScreenBgList().get(model.getBgColorPos())).intValue());
+      ((ClockViewVertical)this.findCachedView(ViewIds.clock_view_vertical)).updateFontSize(e_2.a(App.getContext(), 60));
+      ((ClockViewHorizontal)this.findCachedView(ViewIds.clock_view_horizontal)).updateFontSize(e_2.a(App.getContext(), 60));
+      // 1 shows the vertical clock (0 is VISIBLE), hides the horizontal one (8 is GONE) and asks
+      // for portrait. Any other value does the reverse in landscape.
+      if (model.getOrientation() == 1) {
+         LinearLayout verticalLayout = (ClockViewVertical)this.findCachedView(ViewIds.clock_view_vertical);
+         verticalLayout.setVisibility(0);
+         LinearLayout horizontalLayout = (ClockViewHorizontal)this.findCachedView(ViewIds.clock_view_horizontal);
+         horizontalLayout.setVisibility(8);
+         this.setRequestedOrientation(1);
+      } else {
+         LinearLayout verticalLayout = (ClockViewVertical)this.findCachedView(ViewIds.clock_view_vertical);
+         verticalLayout.setVisibility(8);
+         LinearLayout horizontalLayout = (ClockViewHorizontal)this.findCachedView(ViewIds.clock_view_horizontal);
+         horizontalLayout.setVisibility(0);
+         this.setRequestedOrientation(0);
+      }
+
+      this.showSecondPageAd_TwoBanner((FrameLayout)this.findCachedView(ViewIds.bannerView), (FrameLayout)this.findCachedView(ViewIds.bannerView2));
+   }
+
+   /**
+    * Caches findViewById results by id. A missing id stores null, so it is looked up again on
+    * every call.
+    */
+   public View findCachedView(int id) {
+      if (this.viewCache == null) {
+         this.viewCache = new HashMap();
+      }
+
+      View view = (View)this.viewCache.get(id);
+      if (view == null) {
+         view = this.findViewById(id);
+         this.viewCache.put(id, view);
+      }
+
+      return view;
+   }
+
+   protected void onCreate(Bundle bundle) {
+      // 128 is FLAG_KEEP_SCREEN_ON. It is set before super.onCreate so the window has it from the
+      // start.
+      this.getWindow().setFlags(128, 128);
+      super.onCreate(bundle);
+   }
+
+   protected void onDestroy() {
+      super.onDestroy();
+      this.timer.cancel();
+   }
+}

@@ -1,0 +1,332 @@
+package com.pelneria.jhvqc.activity;
+
+import android.annotation.SuppressLint;
+import android.view.MotionEvent;
+import android.view.TextureView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+
+import com.pelneria.jhvqc.App;
+import com.pelneria.jhvqc.ViewIds;
+import com.pelneria.jhvqc.ads.AdBaseActivity;
+import com.pelneria.jhvqc.view.camera.CameraFocusView;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.quexin.pickmedialib.n;
+import com.quexin.pickmedialib.o;
+import com.quexin.pickmedialib.p;
+import com.quexin.pickmedialib.w.i_2;
+
+import czrz.pelneria.jhvqc.R;
+
+import g.j.a.i0;
+
+import java.util.HashMap;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Camera screen: shows the preview once camera and storage permissions are granted, and passes a
+ * captured or picked image path to RecognitionActivity. It receives the controller's callbacks b()
+ * and d(path).
+ */
+@SuppressLint("all")
+public final class PhotographActivity extends AdBaseActivity implements g.m.a.a.a.a.a.b {
+    private g.m.a.a.a.a.a cameraController;
+    private ActivityResultLauncher<o> pickLauncher;
+
+
+    /**
+     * Both permissions must be granted. With either one missing, no controller is created and the
+     * permission prompt stays visible.
+     */
+    private boolean hasCameraPermission() {
+        return i0.f(mContext, "android.permission.CAMERA") && i0.f(mContext, "android.permission.WRITE_EXTERNAL_STORAGE");
+    }
+
+    /**
+     * setOnClickListener keeps only the last listener set. The listeners set below for qib_capture
+     * and qib_switch therefore replace these first two, and those later ones show no "请先授权" tip.
+     */
+    @SuppressLint("ClickableViewAccessibility")
+    private void bindClickListeners() {
+        ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_capture)).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public final void onClick(View view) {
+                if (PhotographActivity.this.cameraController == null) {
+                    PhotographActivity.this.showErrorTip(view, "请先授权");
+                    return;
+                }
+                g.m.a.a.a.a.a controller = PhotographActivity.this.cameraController;
+                if (controller != null) {
+                    controller.v();
+                }
+            }
+        });
+        ((CameraFocusView) findViewCached(ViewIds.camera_focus_view)).setOnTouchListener(new View.OnTouchListener() {
+
+            @Override
+            public final boolean onTouch(View view, MotionEvent motionEvent) {
+                // 0 is MotionEvent.ACTION_DOWN, so only the first touch starts a focus request.
+                if (motionEvent.getAction() == 0) {
+                    if (PhotographActivity.this.cameraController == null) {
+                        PhotographActivity.this.showErrorTip(view, "请先授权");
+                    } else {
+                        ((CameraFocusView) PhotographActivity.this.findViewCached(ViewIds.camera_focus_view)).setTouchFoucusRect(motionEvent.getX(), motionEvent.getY());
+                        g.m.a.a.a.a.a controller = PhotographActivity.this.cameraController;
+                        if (controller != null) {
+                            CameraFocusView cameraFocusView = (CameraFocusView) PhotographActivity.this.findViewCached(ViewIds.camera_focus_view);
+                            int width = cameraFocusView.getWidth();
+                            CameraFocusView cameraFocusView2 = (CameraFocusView) PhotographActivity.this.findViewCached(ViewIds.camera_focus_view);
+                            int height = cameraFocusView2.getHeight();
+                            float x = motionEvent.getX();
+                            float y = motionEvent.getY();
+                            // Hides the focus rectangle once focusing is done
+                            Function0<Unit> onFocusDone = new Function0<Unit>() {
+
+                                public final void hideFocusRect() {
+                                    ((CameraFocusView) PhotographActivity.this.findViewCached(ViewIds.camera_focus_view)).disDrawTouchFocusRect();
+                                }
+
+                                @Override
+                                public Unit invoke() {
+                                    hideFocusRect();
+                                    return Unit.INSTANCE;
+                                }
+                            };
+                            // Passes the view size and the touch point in view pixels. onFocusDone
+                            // removes the rectangle drawn by setTouchFoucusRect above.
+                            controller.j(width, height, x, y, onFocusDone);
+                        }
+                    }
+                }
+                // Returning true for every action consumes the whole gesture, so later events of
+                // the same touch also reach this listener.
+                return true;
+            }
+        });
+        ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_switch)).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public final void onClick(View view) {
+                if (PhotographActivity.this.cameraController == null) {
+                    PhotographActivity.this.showErrorTip(view, "请先授权");
+                    return;
+                }
+                g.m.a.a.a.a.a controller = PhotographActivity.this.cameraController;
+                if (controller != null) {
+                    controller.w();
+                }
+            }
+        });
+        ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_capture)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                g.m.a.a.a.a.a controller = PhotographActivity.this.cameraController;
+                if (controller != null) {
+                    controller.v();
+                }
+            }
+
+        });
+        ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_switch)).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public final void onClick(View view) {
+                g.m.a.a.a.a.a controller = PhotographActivity.this.cameraController;
+                if (controller != null) {
+                    controller.w();
+                }
+            }
+        });
+    }
+
+
+
+    /**
+     * Capture failure callback. The tip is anchored on the top bar because no tapped view is
+     * available here.
+     */
+    @Override
+    public void b() {
+        showErrorTip((QMUITopBarLayout) findViewCached(ViewIds.topbar), "拍摄异常！");
+    }
+
+
+    /**
+     * Capture success callback. finish() takes the camera screen off the back stack, so Back from
+     * recognition does not return here.
+     */
+    @Override
+    public void d(String path) {
+        RecognitionActivity.Companion.start(this, path);
+        finish();
+    }
+
+    @Override
+    protected int getContentViewId() {
+        return R.layout.activity_photograph;
+    }
+
+    @Override
+    protected void init() {
+        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).u("拍照识图").setTextColor(-16777216);
+        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).q().setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public final void onClick(View view) {
+                PhotographActivity.this.finish();
+            }
+        });
+        // Registered in init() because AndroidX requires registerForActivityResult before the
+        // activity is started. Only the first picked item is used, and nothing happens unless
+        // result.d() is true.
+        this.pickLauncher = registerForActivityResult(new n(), new ActivityResultCallback<p>() {
+
+            @Override
+            public final void onActivityResult(p result) {
+                if (result.d()) {
+                   RecognitionActivity.Companion.start(PhotographActivity.this, ((com.quexin.pickmedialib.k_2) result.c().get(0)).h());
+                   PhotographActivity.this.finish();
+                }
+            }
+        });
+        ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_album)).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public final void onClick(View view) {
+                // The album also stays locked until permission has created the controller.
+                if (PhotographActivity.this.cameraController == null) {
+                    PhotographActivity.this.showErrorTip(view, "请先授权");
+                    return;
+                }
+                ActivityResultLauncher<o> launcher = PhotographActivity.this.pickLauncher;
+                if (launcher != null) {
+                    o pickOptions = new o();
+                    pickOptions.l();
+                    launcher.launch(pickOptions);
+                }
+            }
+        });
+        ((ImageView) findViewCached(ViewIds.qib_flash)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                ImageView imageView = (ImageView) PhotographActivity.this.findViewCached(ViewIds.qib_flash);
+                // Asks the controller for the opposite of the current state and shows whatever it
+                // returns. Without a controller, the button always ends up unselected.
+                boolean l = PhotographActivity.this.cameraController != null ? PhotographActivity.this.cameraController.l(!((ImageView) PhotographActivity.this.findViewCached(ViewIds.qib_flash)).isSelected()) : false;
+                imageView.setSelected(l);
+                ImageView imageView2 = (ImageView) PhotographActivity.this.findViewCached(ViewIds.qib_flash);
+                if (imageView2.isSelected()) {
+                    ((ImageView) PhotographActivity.this.findViewCached(ViewIds.qib_flash)).setImageResource(R.mipmap.ic_photograph_flash);
+                } else {
+                    ((ImageView) PhotographActivity.this.findViewCached(ViewIds.qib_flash)).setImageResource(R.mipmap.ic_photograph_flash_f);
+                }
+            }
+        });
+        bindClickListeners();
+        // Visibility 0 is VISIBLE and 8 is GONE. The controller exists only on this branch or
+        // after a later grant, so every null check on cameraController means "permission not
+        // granted yet".
+        if (hasCameraPermission()) {
+            TextureView textureView = (TextureView) findViewCached(ViewIds.texture_view);
+            textureView.setVisibility(0);
+            TextView textView = (TextView) findViewCached(ViewIds.tv_permission);
+            textView.setVisibility(8);
+            TextureView textureView2 = (TextureView) findViewCached(ViewIds.texture_view);
+            this.cameraController = new g.m.a.a.a.a.a(this, textureView2);
+            g.m.a.a.a.a.a controller = this.cameraController;
+            if (controller != null) {
+                controller.t(this);
+            }
+        } else {
+            TextView textView2 = (TextView) findViewCached(ViewIds.tv_permission);
+            textView2.setVisibility(0);
+        }
+        ((TextView) findViewCached(ViewIds.tv_permission)).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public final void onClick(View view) {
+                // a() repeats the granted branch of init(): show the preview, hide the prompt,
+                // then create the controller and pass this activity to t().
+                i_2.e(PhotographActivity.this.mActivity, App.getContext().getString(R.string.permission_camera_storage), new i_2.b() {
+
+                    @Override
+                    public final void a() {
+                        TextureView textureView = (TextureView) PhotographActivity.this.findViewCached(ViewIds.texture_view);
+                        textureView.setVisibility(0);
+                        TextView textView = (TextView) PhotographActivity.this.findViewCached(ViewIds.tv_permission);
+                        textView.setVisibility(8);
+                        PhotographActivity photographActivity = PhotographActivity.this;
+                        TextureView textureView2 = (TextureView) photographActivity.findViewCached(ViewIds.texture_view);
+                        photographActivity.cameraController = new g.m.a.a.a.a.a(photographActivity, textureView2);
+                        g.m.a.a.a.a.a controller = PhotographActivity.this.cameraController;
+                        if (controller != null) {
+                            controller.t(PhotographActivity.this);
+                        }
+                    }
+                }, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+            }
+        });
+    }
+
+    private HashMap viewCache;
+
+    /**
+     * Lazily fills a per-activity map keyed by view id. A null lookup is also stored, but get()
+     * returns null for it, so missing ids are looked up again on every call.
+     */
+    public View findViewCached(int viewId) {
+        if (this.viewCache == null) this.viewCache = new HashMap();
+        View view = (View) this.viewCache.get(viewId);
+        if (view == null) {
+            view = this.findViewById(viewId);
+            this.viewCache.put(viewId, view);
+        }
+        return view;
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Calls r() and then s() on the same controller, keeping that order. Both are skipped when
+        // permission was never granted.
+        g.m.a.a.a.a.a controller = this.cameraController;
+        if (controller != null) {
+            controller.r();
+        }
+        g.m.a.a.a.a.a controller2 = this.cameraController;
+        if (controller2 != null) {
+            controller2.s();
+        }
+    }
+
+
+    /**
+     * Runs the same setup as the granted branch of init() whenever the permission check now
+     * passes.
+     */
+    @Override
+    protected void turnSystemPermissionBack() {
+        super.turnSystemPermissionBack();
+        if (hasCameraPermission()) {
+            TextureView textureView = (TextureView) findViewCached(ViewIds.texture_view);
+            textureView.setVisibility(0);
+            TextView textView = (TextView) findViewCached(ViewIds.tv_permission);
+            textView.setVisibility(8);
+            TextureView textureView2 = (TextureView) findViewCached(ViewIds.texture_view);
+            this.cameraController = new g.m.a.a.a.a.a(this, textureView2);
+            g.m.a.a.a.a.a controller = this.cameraController;
+            if (controller != null) {
+                controller.t(this);
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.pelneria.jhvqc.activity;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+import butterknife.b.c_2;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import czrz.pelneria.jhvqc.R;
+
+public class PrivacyActivity_ViewBinding implements Unbinder {
+    /**
+     * Binds both fields once, at construction. unbind() leaves them in place.
+     */
+    public PrivacyActivity_ViewBinding(PrivacyActivity privacyActivity, View view) {
+        privacyActivity.webView = (WebView) c_2.c(view, R.id.webView, "field 'webView'", WebView.class);
+        privacyActivity.topBar = (QMUITopBarLayout) c_2.c(view, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+    }
+
+    @Override // butterknife.Unbinder
+    public void unbind() {
+    }
+}

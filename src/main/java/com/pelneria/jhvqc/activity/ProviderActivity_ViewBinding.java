@@ -1,0 +1,30 @@
+package com.pelneria.jhvqc.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.b.c_2;
+
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import czrz.pelneria.jhvqc.R;
+
+/**
+ * Binds the four view fields by id. topBar uses R.id.topBar here, while PrivacyActivity binds
+ * R.id.topbar. unbind() leaves the fields set.
+ */
+public class ProviderActivity_ViewBinding implements Unbinder {
+    public ProviderActivity_ViewBinding(ProviderActivity providerActivity, View view) {
+        providerActivity.topBar = (QMUITopBarLayout) c_2.c(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        providerActivity.result = (TextView) c_2.c(view, R.id.result, "field 'result'", TextView.class);
+        providerActivity.search = (EditText) c_2.c(view, R.id.search, "field 'search'", EditText.class);
+        providerActivity.qibSearch = (QMUIAlphaImageButton) c_2.c(view, R.id.qib_search, "field 'qibSearch'", QMUIAlphaImageButton.class);
+    }
+
+    @Override // butterknife.Unbinder
+    public void unbind() {
+    }
+}

@@ -1,0 +1,188 @@
+package com.pelneria.jhvqc.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.camera.view.PreviewView;
+
+import com.google.zxing.Result;
+import com.hjq.permissions.XXPermissions;
+import com.pelneria.jhvqc.ViewIds;
+import com.pelneria.jhvqc.ads.AdBaseActivity;
+import com.king.zxing.CameraScan;
+import com.king.zxing.DefaultCameraScan;
+import com.qmuiteam.qmui.widget.QMUIEmptyView;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+import com.quexin.pickmedialib.util.PermissionUtils;
+
+import czrz.pelneria.jhvqc.R;
+
+import java.util.HashMap;
+
+import kotlin.text.Regex;
+
+public final class ScanActivity extends AdBaseActivity {
+
+    private CameraScan scanner;
+
+    
+    private HashMap viewCache;
+
+    /**
+     * startScan
+     */
+    private final void startScan() {
+        ((QMUIEmptyView)this.getView(ViewIds.empty_view)).hide();
+        // The empty view is hidden first so the camera preview is visible. Each call creates a new
+        // scanner.
+        this.scanner = new DefaultCameraScan(this, (PreviewView)this.getView(ViewIds.preview_view));
+        CameraScan scan = this.scanner;
+        if (scan != null) {
+            scan.setOnScanResultCallback((new CameraScan.OnScanResultCallback() {
+                @Override
+                public final boolean onScanResultCallback(Result result) {
+                    // Every decoded code is checked; nothing stops the scanner here.
+                    ScanActivity.this.handleIpResult(result.getText());
+                    return false;
+                }
+            }));
+        }
+
+        scan = this.scanner;
+        if (scan != null) {
+            scan.startCamera();
+        }
+
+    }
+
+
+    
+    /**
+     * The dialog cannot be dismissed by back or an outside touch, so the user must either leave
+     * the screen or go to settings.
+     */
+    private final void showPermissionDialog() {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this.mContext);
+        builder.setMessage("未授予相机权限，无法进行扫描！");
+        builder.addAction("取消", new QMUIDialogAction.ActionListener() {
+            @Override
+            public final void onClick(QMUIDialog dialog, int index) {
+                dialog.dismiss();
+                ScanActivity.this.finish();
+            }
+        });
+        builder.addAction("去授权", new QMUIDialogAction.ActionListener() {
+            @Override
+            public final void onClick(QMUIDialog dialog, int index) {
+                dialog.dismiss();
+                // Opens the system permission settings. turnSystemPermissionBack rechecks the
+                // permission when the user returns.
+                XXPermissions.startPermissionActivity(ScanActivity.this, "android.permission.CAMERA");
+            }
+        });
+        builder.setCancelable(false);
+        builder.setCanceledOnTouchOutside(false);
+        builder.show();
+    }
+
+    private final void handleIpResult(String result) {
+
+
+
+        String message = "result=" + result;
+        // The raw scan text is written to standard output.
+        System.out.println(message);
+        Regex ipRegex = new Regex("((2[0-4]\\d|25[0-5]|[01]?\\d\\d?)\\.){3}(2[0-4]\\d|25[0-5]|[01]?\\d\\d?)");
+
+        if (ipRegex.matches(result)) {
+
+           Intent intent = new Intent();
+            intent.putExtra("ipAddress", result);
+            // -1 is RESULT_OK. The caller reads the address from the "ipAddress" extra.
+            this.setResult(-1, intent);
+            this.finish();
+        } else {
+            // 0 is Toast.LENGTH_SHORT. The scanner keeps running, so another code can be tried.
+            Toast.makeText(this, "未识别的设备！", 0).show();
+        }
+
+     }
+
+    
+    @Override
+    protected int getContentViewId() {
+        return R.layout.activity_scan;
+     }
+
+     @Override
+     protected void init() {
+
+        ((QMUITopBarLayout)this.getView(ViewIds.topBar)).addLeftBackImageButton()
+                .setOnClickListener((new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View it) {
+                        ScanActivity.this.finish();
+                    }
+                }));
+
+
+
+        g.n.a.p.l_2.m(this);
+         // With the permission granted, scanning starts at once. Otherwise the empty view offers a
+         // request, and only a grant starts the scan.
+         if (XXPermissions.isGranted(this, "android.permission.CAMERA")) {
+            this.startScan();
+         } else {
+            ((QMUIEmptyView)this.getView(ViewIds.empty_view)).show(false,"",
+                    "未授予相机权限及储存权限，无法使用",
+                    "去授权", new View.OnClickListener() {
+
+                        @Override
+                        public void onClick(View v) {
+                            PermissionUtils.requestPermissions(ScanActivity.this, "扫码", new PermissionUtils.PermissionCallback() {
+                                @Override
+                                public void onPermissionGranted() {
+                                    ScanActivity.this.startScan();
+                                }
+                            }, new String[]{"android.permission.CAMERA"});
+
+                        }
+                    });
+
+         }
+        FrameLayout f1 = (FrameLayout)this.getView(ViewIds.banner_view1);
+
+        FrameLayout f2 = (FrameLayout)this.getView(ViewIds.banner_view2);
+
+        this.showSecondPageAd_TwoBanner(f1,f2);
+         
+     }
+
+
+    public View getView(int viewId) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View)this.viewCache.get(viewId);
+        if (view == null) {
+            view = this.findViewById(viewId);
+            this.viewCache.put(viewId, view);
+        }
+       return view;
+    }
+
+    @Override
+    protected void turnSystemPermissionBack() {
+        super.turnSystemPermissionBack();
+        if (XXPermissions.isGranted(this, "android.permission.CAMERA")) {
+            this.startScan();
+        } else {
+            this.showPermissionDialog();
+        }
+    }
+}

@@ -1,0 +1,159 @@
+package com.pelneria.jhvqc.activity;
+
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+
+import com.pelneria.jhvqc.ads.AdBaseActivity;
+import com.pelneria.jhvqc.entity.XmWeatherModel;
+import com.pelneria.jhvqc.api.WeatherApi;
+import com.pelneria.jhvqc.utils.CityUtils;
+import com.pelneria.jhvqc.utils.Prefs;
+import com.pelneria.jhvqc.view.Thermograph;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import czrz.pelneria.jhvqc.R;
+
+import g.h.a.b.l.f_2;
+
+import l.l_2;
+import l.m_2;
+
+/**
+ * 温度计
+ */
+public class TempActivity extends AdBaseActivity {
+    @BindView(R.id.tv_wd)
+    TextView tvWd;
+    @BindView(R.id.tv_sd)
+    TextView tv_sd;
+    @BindView(R.id.tv_sfd)
+    TextView tv_fd;
+    @BindView(R.id.topBar)
+    QMUITopBarLayout topBar;
+    @BindView(R.id.temp_view)
+    Thermograph tempView;
+    @BindView(R.id.tv_location)
+    TextView tvLocation;
+
+    private Prefs prefs;
+    private String cityCode = "";
+    private String province = "";
+    private String cityName = "";
+    private void applyCityLookup() {
+        String code = CityUtils.findCityCode(cityName);
+        if (TextUtils.isEmpty(code)) return;
+        cityCode = code;
+        prefs.put("weather_province", province);
+        prefs.put("weather_city_num", cityCode);
+        prefs.put("weather_city", cityName);
+        tvLocation.setText(cityName);
+        fetchWeather();
+    }
+
+    private void onBackClicked(View v) {
+        finish();
+    }
+
+    private void onLocationClicked(View v) {
+        showCityPicker();
+    }
+
+    @Override
+    protected int getContentViewId() {
+        return R.layout.activity_temp;
+    }
+
+    @Override
+    protected void init() {
+        topBar.u("");
+        topBar.q().setOnClickListener(this::onBackClicked);
+        prefs = new Prefs(mActivity, "weather_radar");
+        province = prefs.get("weather_province", province);
+        cityCode = prefs.get("weather_city_num", cityCode);
+        cityName = prefs.get("weather_city", cityName);
+        tvLocation.setText(cityName);
+        tvLocation.setOnClickListener(this::onLocationClicked);
+        fetchWeather();
+    }
+
+    private void onCitySelected(f_2 province, g.h.a.b.l.b city, g.h.a.b.l.c_2 district) {
+        this.province = province.c();
+        this.cityName = city.c();
+        applyCityLookup();
+    }
+
+    private void showWeather(XmWeatherModel model) {
+        XmWeatherModel.CurrentModel.TemperatureModel temperature = model.getCurrent().getTemperature();
+        XmWeatherModel.FeelsLikeModel feelsLike = model.getCurrent().getFeelsLike();
+        model.getAqi();
+        String unit = feelsLike.getUnit();
+        String fd = feelsLike.getValue();
+        String wd = temperature.getValue();
+        tvWd.setText(wd + unit);
+        tempView.setValue(Float.parseFloat(wd));
+        String sd = model.getCurrent().getHumidity().getValue();
+        tv_sd.setText(sd + "%");
+        XmWeatherModel.Wind wind = model.getCurrent().getWind();
+        tv_fd.setText(wind.getSpeed().getValue() + wind.getSpeed().getUnit());
+    }
+
+    //API获得天气
+    private void fetchWeather() {
+        m_2.b builder = new m_2.b();
+        builder.b("https://weatherapi.market.xiaomi.com");
+        builder.a(l.p.a.a.d());
+        builder.d().d(WeatherApi.class).getWeather("0", "0", "weathercn:" + cityCode,
+                "1", "weather20151024",
+                "", "false", "")
+                .b(new l.d_2<XmWeatherModel>() {
+
+                    @Override
+                    public void b(l.b<XmWeatherModel> call,
+                                  l_2<XmWeatherModel> response) {
+                        Log.i("","response ="+response);
+                        if (response.c()) {
+                            showWeather(response.a());
+                        } else {
+                            Toast.makeText(mActivity, "天气查询错误！", Toast.LENGTH_LONG)
+                                    .show();
+                        }
+                    }
+
+                    @Override
+                    public void a(l.b<XmWeatherModel> call,
+                                          Throwable t) {
+                        t.printStackTrace();
+                        Toast.makeText(mActivity,
+                                "天气查询错误！", Toast.LENGTH_LONG).show();
+                    }
+                });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        prefs = new Prefs(mActivity, "weather_radar");
+        province = prefs.get("weather_province", province);
+        String cityN = prefs.get("weather_city", cityName);
+        tvLocation.setText(cityName);
+        String cityC = prefs.get("weather_city_num", cityCode);
+        if (!cityC.equals(cityCode)) {  //是否改变城市
+            cityCode = cityC;
+            cityName = cityN;
+            tvLocation.setText(cityName);
+            fetchWeather();
+        }
+    }
+
+    private void showCityPicker() {
+        g.h.a.b.a cityPicker = new g.h.a.b.a(mActivity);
+        cityPicker.F(1);
+        cityPicker.I(this::onCitySelected);
+        cityPicker.show();
+    }
+}

@@ -1,0 +1,291 @@
+package com.pelneria.jhvqc.activity;
+
+import android.Manifest;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.pelneria.jhvqc.ViewIds;
+import com.pelneria.jhvqc.ads.AdBaseActivity;
+import com.pelneria.jhvqc.base.BaseActivity;
+import com.pelneria.jhvqc.entity.event.ReceiveFileEvent;
+import com.pelneria.jhvqc.transfer.ConnectionState;
+import com.qmuiteam.qmui.widget.QMUIEmptyView;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.b;
+import com.quexin.pickmedialib.w.i_2;
+
+import czrz.pelneria.jhvqc.R;
+
+import g.j.a.i0;
+
+import java.util.HashMap;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Receive screen. It shows this device's Wi-Fi IP as a QR code, starts the shared polling thread
+ * once, and appends file events to a log view.
+ */
+public final class WaitingConnectionActivity extends AdBaseActivity {
+
+    private BroadcastReceiver networkReceiver;
+    private WifiManager wifiManager;
+    private boolean wifiWarningShown;
+    private HashMap cachedViews;
+
+    @Override
+    protected void turnSystemPermissionBack() {
+        super.turnSystemPermissionBack();
+        // Checked again on return from the system permission screen. Setup runs only if storage
+        // write is now granted; otherwise the dialog asks again.
+        if (i0.f(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            setupConnection();
+        } else {
+            showPermissionDialog();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // init sets this back to false, so the shared flag reflects whether this page is open.
+        ConnectionState.waitingPageClosed = true;
+        super.onDestroy();
+        // The receiver is registered only in setupConnection, so it is null if permission was
+        // never granted.
+        if (this.networkReceiver != null) {
+            this.unregisterReceiver(this.networkReceiver);
+            this.networkReceiver = null;
+        }
+
+    }
+
+    private final void registerNetworkReceiver() {
+        this.networkReceiver = (BroadcastReceiver) (new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                // Each connectivity change recomputes the IP and redraws the QR code.
+                if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
+                    WaitingConnectionActivity.refreshIpAddress(WaitingConnectionActivity.this);
+                }
+
+            }
+        });
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        this.registerReceiver(this.networkReceiver, filter);
+    }
+
+    private final void setupConnection() {
+        ((QMUIEmptyView) this.findViewCached(ViewIds.empty_view)).h();
+        this.wifiManager = (WifiManager) this.getSystemService(WifiManager.class);
+        this.showIpAddress();
+        this.startPollingThread();
+        // Restores the existing receive log and scrolls it to the bottom. The values 0, 8 and 130
+        // below are View.VISIBLE, View.GONE and View.FOCUS_DOWN.
+        if (ConnectionState.status == 1) {
+            ScrollView scrollView = (ScrollView) this.findViewCached(ViewIds.sl_waiting_connection);
+            if (scrollView.getVisibility() != 0) {
+                LinearLayout linearLayout = (LinearLayout) this.findViewCached(ViewIds.ll_waiting_connection);
+                linearLayout.setVisibility(8);
+                scrollView = (ScrollView) this.findViewCached(ViewIds.sl_waiting_connection);
+                scrollView.setVisibility(0);
+                TextView textView = (TextView) this.findViewCached(ViewIds.tv_waiting_connection);
+                textView.setText(ConnectionState.receiveLog);
+                textView = (TextView) this.findViewCached(ViewIds.tv_waiting_connection);
+                Runnable scrollToBottom = (Runnable) (new Runnable() {
+                    @Override
+                    public final void run() {
+                        ((ScrollView) WaitingConnectionActivity.this.findViewCached(ViewIds.sl_waiting_connection)).fullScroll(130);
+                    }
+                });
+                // Posted so the scroll happens after the new text has been laid out.
+                textView.post(scrollToBottom);
+            }
+        }
+
+        this.registerNetworkReceiver();
+    }
+
+    private final void showPermissionDialog() {
+        b.a builder = new b.a((Context) this);
+        builder.C("未授予存储权限，无法进行接收！是否需要去授权？");
+        builder.u(false);
+        builder.t(false);
+        builder.c("取消", new com.qmuiteam.qmui.widget.dialog.c_2.b() {
+            @Override
+            public final void a(com.qmuiteam.qmui.widget.dialog.b dialog, int index) {
+                dialog.dismiss();
+                WaitingConnectionActivity.this.finish();
+            }
+        });
+        builder.c("去授权", new com.qmuiteam.qmui.widget.dialog.c_2.b() {
+            @Override
+            public final void a(com.qmuiteam.qmui.widget.dialog.b dialog, int index) {
+                dialog.dismiss();
+                i0.o(WaitingConnectionActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            }
+        });
+        builder.w();
+    }
+
+    private final void startPollingThread() {
+        // Allows one polling thread per process. The flag is never reset, so reopening the page
+        // keeps the running thread.
+        if (!ConnectionState.pollingStarted) {
+            ConnectionState.pollingStarted = true;
+            (new Thread((Runnable) com.pelneria.jhvqc.activity.ConnectionPollTask.instance)).start();
+        }
+
+    }
+
+    private final void showIpAddress() {
+        if (this.wifiManager != null) {
+            WifiInfo connectionInfo = this.wifiManager.getConnectionInfo();
+            int ipAddress = connectionInfo.getIpAddress();
+            StringBuilder builder = new StringBuilder();
+            builder.append(ipAddress & 255);
+            builder.append('.');
+            builder.append(ipAddress >> 8 & 255);
+            builder.append('.');
+            builder.append(ipAddress >> 16 & 255);
+            builder.append('.');
+            builder.append(ipAddress >> 24 & 255);
+            String ip = builder.toString();
+            builder = new StringBuilder();
+            builder.append("WaitingConnection: ");
+            builder.append(ip);
+            String message = builder.toString();
+            System.out.println((Object) message);
+
+            ((ImageView) this.findViewCached(ViewIds.iv_qr_code)).setImageBitmap(com.king.zxing.r.a.b(ip, 800, ContextCompat.getColor((Context) this, R.color.colorPrimary)));
+            if ("0.0.0.0".equals(ip) && !wifiWarningShown) {
+                wifiWarningShown = true;
+                b.a dialogBuilder = new b.a((Context) this);
+                dialogBuilder.C("请保证两台设备同一热点或Wifi下，否则无法传输！");
+                dialogBuilder.u(false);
+                dialogBuilder.t(false);
+                dialogBuilder.c("知道了", new com.qmuiteam.qmui.widget.dialog.c_2.b() {
+                    @Override
+                    public final void a(com.qmuiteam.qmui.widget.dialog.b dialog, int index) {
+                        wifiWarningShown = false;
+                        dialog.dismiss();
+                    }
+                });
+                dialogBuilder.w();
+            }
+        }
+
+    }
+
+    @Subscribe(
+            threadMode = ThreadMode.MAIN
+    )
+    public final void doReceiveFileEvent(ReceiveFileEvent event) {
+        ScrollView scrollView = (ScrollView) this.findViewCached(ViewIds.sl_waiting_connection);
+        // The first event replaces the placeholder with the log view and clears old text. Later
+        // events only append.
+        if (scrollView.getVisibility() != View.VISIBLE) {
+            LinearLayout linearLayout = (LinearLayout) this.findViewCached(ViewIds.ll_waiting_connection);
+            linearLayout.setVisibility(View.GONE);
+            scrollView = (ScrollView) this.findViewCached(ViewIds.sl_waiting_connection);
+            scrollView.setVisibility(View.VISIBLE);
+            TextView textView = (TextView) this.findViewCached(ViewIds.tv_waiting_connection);
+            textView.setText("");
+        }
+
+        ((TextView) this.findViewCached(ViewIds.tv_waiting_connection)).append((CharSequence) event.getInfo());
+        TextView tv = (TextView) this.findViewCached(ViewIds.tv_waiting_connection);
+        Runnable r = new Runnable() {
+            @Override
+            public final void run () {
+                ((ScrollView) findViewCached(ViewIds.sl_waiting_connection)).fullScroll(View.FOCUS_DOWN);
+            }
+        };
+        tv.post(r);
+
+    }
+
+    @Override
+    protected int getContentViewId() {
+        return R.layout.activity_waiting_connection;
+    }
+
+    @Override
+    protected void init() {
+        ConnectionState.waitingPageClosed = false;
+        ((QMUITopBarLayout) this.findViewCached(ViewIds.top_bar)).u("数据接收");
+        ((QMUITopBarLayout) this.findViewCached(ViewIds.top_bar)).r(R.mipmap.back_w, R.id.qmui_topbar_item_left_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                WaitingConnectionActivity.this.finish();
+            }
+        });
+        if (!i0.f((Context) this, Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
+                !i0.f((Context) this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            ((QMUIEmptyView) this.findViewCached(ViewIds.empty_view)).s(false, "未授予访问存储权限，无法访问本地文件", "", "去授权", new View.OnClickListener() {
+                @Override
+                public final void onClick(View it) {
+                    // The permission request's callback runs setupConnection.
+                    i_2.e(WaitingConnectionActivity.getHostActivity(WaitingConnectionActivity.this), "互传", (i_2.b) (new i_2.b() {
+                        @Override
+                        public final void a() {
+                            WaitingConnectionActivity.triggerSetup(WaitingConnectionActivity.this);
+                        }
+                    }), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                }
+            });
+        } else {
+            this.setupConnection();
+        }
+
+    }
+
+    /**
+     * Caches findViewById results by id. A null result is stored, reads back as null, and so is
+     * looked up again next time.
+     */
+    public View findViewCached(int id) {
+        if (this.cachedViews == null) {
+            this.cachedViews = new HashMap();
+        }
+
+        View view = (View) this.cachedViews.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this.cachedViews.put(id, view);
+        }
+
+        return view;
+    }
+
+    /**
+     * Static helpers called from the anonymous callbacks in this class.
+     */
+    public static final void triggerSetup(WaitingConnectionActivity activity) {
+        activity.setupConnection();
+    }
+
+    public static final BaseActivity getHostActivity(WaitingConnectionActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static final void refreshIpAddress(WaitingConnectionActivity activity) {
+        activity.showIpAddress();
+    }
+
+    public static final void setWifiWarningShown(WaitingConnectionActivity activity, boolean shown) {
+        activity.wifiWarningShown = shown;
+    }
+}

@@ -1,0 +1,290 @@
+package com.pelneria.jhvqc.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import butterknife.ButterKnife;
+
+import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.e_2;
+
+import czrz.pelneria.jhvqc.R;
+
+import g.j.a.i0;
+import g.n.a.p.l_2;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Subclasses supply a layout through getContentViewId and do their setup in init. onCreate fixes
+ * the order in which both run.
+ */
+public abstract class BaseActivity extends com.qmuiteam.qmui.arch.e_2 {
+
+    protected Context mContext;
+    protected BaseActivity mActivity;
+    private e_2 loadingDialog;
+    private e_2 tipDialog;
+    /**
+     * Tip的显示时间
+     */
+    public static final int TIP_DURATION = 1000;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The branch follows isStatusTextBlack(), which subclasses may override. It runs after
+        // super.onCreate.
+        if (isStatusTextBlack()) {
+            l_2.m(this);
+        } else {
+            l_2.l(this);
+        }
+
+        // Set before the hooks below so subclasses can use them in setContentViewBefore and init.
+        mContext = this;
+        mActivity = this;
+        // Entry animation. finish() plays the matching exit pair.
+        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+        setContentViewBefore();
+        setContentView(getContentViewId());
+        // Binding needs the layout set just above. init comes last so bound views are ready.
+        ButterKnife.bind(this);
+        init();
+    }
+
+    /**
+     * 获取contentView layout
+     *
+     * @return contentView layout
+     */
+    protected abstract int getContentViewId();
+
+    /**
+     * 初始化
+     */
+    protected abstract void init();
+
+    /**
+     * 在setContentView之前调用
+     */
+    protected void setContentViewBefore() {
+
+    }
+    /**
+     *设置状态栏是否为黑字，如果不是，则为白字
+     * @return
+     */
+    protected boolean isStatusTextBlack(){
+        return true;
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(R.anim.back_enter, R.anim.back_exit);
+    }
+
+    /**
+     * 取消Tip显示
+     */
+    private void dismissTip() {
+        if (tipDialog != null && tipDialog.isShowing()) {
+            tipDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 1025：从系统权限设置页返回
+        if (requestCode == 1025) {
+            turnSystemPermissionBack();
+        } else
+            doOnActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * 对于startActivityForResult的跳回
+     *
+     * @param requestCode requestCode
+     * @param resultCode  resultCode
+     * @param data        跳回数据
+     */
+    protected void doOnActivityResult(int requestCode, int resultCode, Intent data) {
+
+    }
+
+    /**
+     * 注册eventBus
+     */
+    protected void registerEventBus() {
+        // EventBus throws when the same subscriber registers twice, hence the check. Calling this
+        // again has no further effect.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Unregisters whether or not registerEventBus was called. The check passes over activities
+        // that never registered.
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
+        super.onDestroy();
+        // Both dialogs are cancelled and their references cleared after super.onDestroy.
+        if (tipDialog != null) {
+            tipDialog.cancel();
+            tipDialog = null;
+        }
+        if (loadingDialog != null) {
+            loadingDialog.cancel();
+            loadingDialog = null;
+        }
+    }
+
+    protected void requestPermission(String... permissions) {
+        i0 permissionRequest = i0.p(this);
+        permissionRequest.j(permissions);
+        permissionRequest.k(new g.j.a.h_2() {
+            // One flag per request, so if both callbacks fire, only the first shows a dialog.
+            boolean hasFormDialog = false;
+
+            @Override
+            public void onDenied(List<String> denied, boolean never) {
+                if (!hasFormDialog) {
+                    hasFormDialog = true;
+                    // never selects the settings dialog instead of the retry dialog.
+                    if (never) {
+                        showPermissionNeverDialog(permissions);
+                    } else {
+                        showPermissionFailDialog(permissions);
+                    }
+                }
+            }
+
+            @Override
+            public void onGranted(List<String> grand, boolean all) {
+                // permissionSuc runs only when every permission was granted. A partial grant shows
+                // the retry dialog instead.
+                if (all) BaseActivity.this.permissionSuc();
+                else if (!hasFormDialog) {
+                    hasFormDialog = true;
+                    showPermissionFailDialog(permissions);
+                }
+            }
+        });
+    }
+
+    protected void permissionSuc() {
+
+    }
+
+    protected void turnSystemPermissionBack() {
+        System.out.println("BaseActivity-turnSystemPermissionBack");
+    }
+
+    private void showPermissionFailDialog(final String... permissions) {
+        b.a builder = new b.a(mActivity);
+        builder.v("相关权限获取失败，是否重新获取权限?");
+        builder.c("取消", (dialog, index) -> dialog.dismiss());
+        builder.c("确认", (dialog, index) -> {
+            dialog.dismiss();
+            // Retrying builds a new request with a fresh flag, so the dialog can come back after
+            // each refusal.
+            requestPermission(permissions);
+        });
+        builder.w();
+    }
+
+    private void showPermissionNeverDialog(final String... names) {
+        b.a builder = new b.a(mActivity);
+        builder.v("相关权限被禁止，是否跳转设置界面开启权限?");
+        builder.c("取消", (dialog, index) -> dialog.dismiss());
+        builder.c("确认", (dialog, index) -> {
+            dialog.dismiss();
+            i0.o(this, names);
+        });
+        builder.w();
+    }
+
+    /**
+     * The four show*Tip methods differ only in the value passed to f. Each tip is dismissed
+     * TIP_DURATION (1000 ms) later, and dismissTip skips a dialog that is no longer showing.
+     */
+    protected void showNormalTip(View view, String tipText) {
+        e_2.a builder = new e_2.a(this);
+        builder.f(4);
+        builder.g(tipText);
+        tipDialog = builder.a();
+        tipDialog.show();
+        view.postDelayed(this::dismissTip, TIP_DURATION);
+    }
+
+    protected void showSuccessTip(View view, String tipText) {
+        com.qmuiteam.qmui.widget.dialog.e_2.a builder = new e_2.a(this);
+        builder.f(2);
+        builder.g(tipText);
+        tipDialog = builder.a();
+        tipDialog.show();
+        view.postDelayed(this::dismissTip, TIP_DURATION);
+    }
+
+    protected void showErrorTip(View view, String tipText) {
+        e_2.a builder = new e_2.a(this);
+        builder.f(3);
+        builder.g(tipText);
+        tipDialog = builder.a();
+        tipDialog.show();
+        view.postDelayed(this::dismissTip, TIP_DURATION);
+    }
+
+    protected void showNoIconTip(View view, String tipText) {
+        e_2.a builder = new e_2.a(this);
+        builder.f(0);
+        builder.g(tipText);
+        tipDialog = builder.a();
+        tipDialog.show();
+        view.postDelayed(this::dismissTip, TIP_DURATION);
+    }
+
+    protected void showToast(String msg) {
+        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Replaces any earlier reference. hideLoading dismisses the dialog but keeps the reference
+     * until onDestroy.
+     */
+    protected void showLoading(String tipText) {
+        loadingDialog = null;
+        e_2.a builder = new e_2.a(this);
+        builder.f(1);
+        builder.g(tipText);
+        loadingDialog = builder.a();
+        loadingDialog.show();
+    }
+
+    protected void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    /**
+     * Same as showLoading, but the dialog is built through b(false) instead of a().
+     */
+    protected void showLoadingC(String tipText) {
+        loadingDialog = null;
+        e_2.a builder = new e_2.a(this);
+        builder.f(1);
+        builder.g(tipText);
+        loadingDialog = builder.b(false);
+        loadingDialog.show();
+    }
+}

@@ -1,0 +1,23 @@
+package com.pelneria.jhvqc.fragment;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.b.c_2;
+
+import czrz.pelneria.jhvqc.R;
+
+/**
+ * Assigns the three bound views by id. Each c_2.c call gets the field name and the expected class.
+ */
+public class DtImage3Fragment_ViewBinding implements Unbinder {
+    public DtImage3Fragment_ViewBinding(DtImage3Fragment dtImage3Fragment, View view) {
+
+        dtImage3Fragment.flFeed = (FrameLayout) c_2.c(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
+        dtImage3Fragment.rv = (RecyclerView) c_2.c(view, R.id.rv, "field 'rv'", RecyclerView.class);
+        dtImage3Fragment.checkList = (RecyclerView) c_2.c(view, R.id.checkList, "field 'checkList'", RecyclerView.class);
+    }
+}
