@@ -29,8 +29,8 @@ public class AdviceActivity extends AdBaseActivity {
 
     @Override
     protected void init() {
-        topBar.u("意见反馈").setTextColor(Color.BLACK);
-        topBar.r(R.mipmap.icon_black_back, R.id.top_bar_left_image).setOnClickListener(this::onBackClick);
+        topBar.setTitle("意见反馈").setTextColor(Color.BLACK);
+        topBar.addLeftImageButton(R.mipmap.icon_black_back, R.id.top_bar_left_image).setOnClickListener(this::onBackClick);
     }
 
 

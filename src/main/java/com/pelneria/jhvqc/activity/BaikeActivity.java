@@ -11,8 +11,8 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import czrz.pelneria.jhvqc.R;
 
-import i.j_2;
-import i.n;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import java.util.HashMap;
 
@@ -28,7 +28,7 @@ public final class BaikeActivity extends AdBaseActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).q().setOnClickListener(view -> finish());
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(view -> finish());
         String content = getIntent().getStringExtra("Content");
         // A missing or empty "Content" extra closes the page at once, before any text is shown or
         // ads are requested.
@@ -64,7 +64,7 @@ public final class BaikeActivity extends AdBaseActivity {
          */
         public final void start(Context context, String content) {
             if (context != null) {
-                org.jetbrains.anko.d.a.c(context, BaikeActivity.class, new j_2[]{n.a("Content", content)});
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(context, BaikeActivity.class, new Pair[]{TuplesKt.to("Content", content)});
             }
         }
     }

@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.t;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.pelneria.jhvqc.ViewIds;
 import com.pelneria.jhvqc.ads.AdBaseActivity;
 import com.pelneria.jhvqc.entity.BarrageModel;
@@ -20,7 +20,7 @@ import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout2;
 
 import czrz.pelneria.jhvqc.R;
 
-import g.i.d.f_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -30,10 +30,10 @@ public final class BarrageFullActivity extends AdBaseActivity {
     private HashMap viewCache;
 
     private final void applyBarrageStyle() {
-        String json = t.a().d("barrage");
+        String json = SPUtils.getInstance().getString("barrage");
         // An empty stored "barrage" string falls back to a default model instead of parsing JSON.
         if ("".equals(json)) model = new BarrageModel(null, 0F, 0, null, null, 31, null);
-        else model = (BarrageModel) new f_2().i(json, BarrageModel.class);
+        else model = (BarrageModel) new Gson().fromJson(json, BarrageModel.class);
         TextView textView = (TextView) findCachedView(ViewIds.tv_barrage);
         String str;
         // An empty color falls back to the default. Any other value goes to Color.parseColor,
@@ -48,7 +48,7 @@ public final class BarrageFullActivity extends AdBaseActivity {
     }
 
     private final void startBarrageAnimation() {
-        float screenWidth = u.b();
+        float screenWidth = ScreenUtils.getScreenWidth();
         TextView barrage = (TextView) findCachedView(ViewIds.tv_barrage);
         // Moves from the right screen edge to minus the text's own width, so the whole line leaves
         // the screen before each repeat.
@@ -66,7 +66,7 @@ public final class BarrageFullActivity extends AdBaseActivity {
 
     @Override
     protected void init() {
-        g.n.a.p.e_2.l(this);
+        QMUIDisplayHelper.setFullScreen(this);
         // The barrage is laid out for landscape only.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         applyBarrageStyle();

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -16,23 +16,23 @@ public class BillActivity_ViewBinding implements Unbinder {
      * Fills target's todayLv and topBar, so they must stay non-private fields of BillActivity.
      */
     public BillActivity_ViewBinding(final BillActivity target, View source) {
-        target.todayLv = (ListView) c_2.c(source, R.id.main_lv, "field 'todayLv'", ListView.class);
-        target.topBar = (QMUITopBarLayout) c_2.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        target.todayLv = (ListView) Utils.findRequiredViewAsType(source, R.id.main_lv, "field 'todayLv'", ListView.class);
+        target.topBar = (QMUITopBarLayout) Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
         // All three buttons share target.onClick, which has to tell them apart by the clicked
         // view's id.
-        c_2.b(source, R.id.main_btn_edit, "method 'onClick'").setOnClickListener(new b(){
+        Utils.findRequiredView(source, R.id.main_btn_edit, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener(){
             @Override
             public void doClick(View p_view) {
                 target.onClick(p_view);
             }
         });
-        c_2.b(source, R.id.main_btn_calculator, "method 'onClick'").setOnClickListener(new b(){
+        Utils.findRequiredView(source, R.id.main_btn_calculator, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener(){
             @Override
             public void doClick(View p_view) {
                 target.onClick(p_view);
             }
         });
-        c_2.b(source, R.id.main_btn_more, "method 'onClick'").setOnClickListener(new b(){
+        Utils.findRequiredView(source, R.id.main_btn_more, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener(){
             @Override
             public void doClick(View p_view) {
                 target.onClick(p_view);

@@ -84,8 +84,8 @@ public class CalculatorActivity extends AdBaseActivity implements View.OnClickLi
     @Override
     protected void init() {
         QMUITopBarLayout topBar=findViewById(R.id.topBar);
-        topBar.u("计算器");
-        topBar.q().setOnClickListener(this::onBackClick);
+        topBar.setTitle("计算器");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
 
         inputView = findViewById(R.id.text_view);
         resultView = findViewById(R.id.result_view);

@@ -20,14 +20,14 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import czrz.pelneria.jhvqc.R;
 
-import g.l.k.b;
+import com.necer.entity.Lunar;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.a.a.l_2;
+import org.joda.time.LocalDate;
 
 import org.litepal.LitePal;
 
@@ -79,25 +79,25 @@ public class CalenderActivity extends AdBaseActivity {
 
     @Override
     protected void init() {
-        topBar.u("工作日历");
-        topBar.q().setOnClickListener(this::onBackClick);
+        topBar.setTitle("工作日历");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         List<String> list = Arrays.asList("2018-10-01", "2018-11-19", "2018-11-20", "2018-05-23", "2019-01-01", "2018-12-23");
-        miui10Calendar.setCheckMode(g.l.l.d_2.SINGLE_DEFAULT_CHECKED);
-        ((g.l.o.d_2) miui10Calendar.getCalendarPainter()).m(list);
+        miui10Calendar.setCheckMode(com.necer.enumeration.CheckModel.SINGLE_DEFAULT_CHECKED);
+        ((com.necer.painter.InnerPainter) miui10Calendar.getCalendarPainter()).setPointList(list);
 
-        b lunar = g.l.p.c_2.a(new l_2()).b;
-        selectedDate = lunar.g + lunar.f;
-        miui10Calendar.setOnCalendarChangedListener(new g.l.n.a() {
+        Lunar lunar = com.necer.utils.CalendarUtil.getCalendarDate(new LocalDate()).lunar;
+        selectedDate = lunar.lunarMonthStr + lunar.lunarDayStr;
+        miui10Calendar.setOnCalendarChangedListener(new com.necer.listener.OnCalendarChangedListener() {
 
             @Override
             public void a(BaseCalendar baseCalendar, int year, int month, l_2 localDate,
                           g.l.l.e_2 calendarView) {
                 if (localDate != null) {
-                    b lunar = g.l.p.c_2.a(localDate).b;
-                    lunarDate = lunar.g + lunar.f;
-                    tvDate.setText(localDate.z("yyyy年MM月dd日"));
+                    Lunar lunar = CalendarUtil.getCalendarDate(localDate).lunar;
+                    lunarDate = lunar.lunarMonthStr + lunar.lunarDayStr;
+                    tvDate.setText(localDate.toString("yyyy年MM月dd日"));
                     // Kept as yyyy-MM-dd, the text loadRecords matches against the date column.
-                    selectedDate = localDate.z("yyyy-MM-dd");
+                    selectedDate = localDate.toString("yyyy-MM-dd");
                     loadRecords();
                 } else {
                     // A null date clears only the label; selectedDate and the list keep the
@@ -125,11 +125,11 @@ public class CalenderActivity extends AdBaseActivity {
             Map<String, String> map = new HashMap<>();
             Map<String, Integer> map2 = new HashMap<>();
             for (RecordModel model : list) {
-                g.l.o.d_2 painter = (g.l.o.d_2) miui10Calendar.getCalendarPainter();
+                InnerPainter painter = (InnerPainter) miui10Calendar.getCalendarPainter();
                 map.put(model.getDate(), "笔记");
-                painter.o(map);
+                painter.setReplaceLunarStrMap(map);
                 map2.put(model.getDate(), Color.RED);
-                painter.n(map2);
+                painter.setReplaceLunarColorMap(map2);
             }
         }
     }

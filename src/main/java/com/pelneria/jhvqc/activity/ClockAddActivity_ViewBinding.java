@@ -15,7 +15,7 @@ import czrz.pelneria.jhvqc.R;
  */
 public class ClockAddActivity_ViewBinding implements Unbinder {
 	public ClockAddActivity_ViewBinding(ClockAddActivity activity, View view) {
-		activity.topbar = Utils.c(view, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-		activity.bannerView = Utils.c(view, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+		activity.topbar = Utils.findRequiredViewAsType(view, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+		activity.bannerView = Utils.findRequiredViewAsType(view, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
 	}
 }

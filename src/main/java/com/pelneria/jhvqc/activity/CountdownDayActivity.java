@@ -23,13 +23,13 @@ import java.util.List;
 import org.litepal.LitePal;
 
 public class CountdownDayActivity extends AdBaseActivity {
-	@BindView
+	@BindView(R.id.rv)
 	RecyclerView rv;
 
-	@BindView
+	@BindView(R.id.qib_add)
 	QMUIAlphaImageButton qibAdd;
 
-	@BindView
+	@BindView(R.id.topBar)
 	QMUITopBarLayout topBar;
 	private List<Matter> matters = new ArrayList<>();
 	private MatterAdapter adapter;
@@ -87,8 +87,8 @@ public class CountdownDayActivity extends AdBaseActivity {
 
 	@Override
 	protected void init() {
-		this.topBar.u("纪念日");
-		this.topBar.q().setOnClickListener((view) -> {
+		this.topBar.setTitle("纪念日");
+		this.topBar.addLeftBackImageButton().setOnClickListener((view) -> {
 			this.onBackClick(view);
 		});
 		LitePal.getDatabase();

@@ -18,8 +18,8 @@ import czrz.pelneria.jhvqc.R;
  */
 public class CountdownDayActivity_ViewBinding implements Unbinder {
 	public CountdownDayActivity_ViewBinding(CountdownDayActivity activity, View view) {
-		activity.rv = Utils.c(view, R.id.rv, "field 'rv'", RecyclerView.class);
-		activity.qibAdd = Utils.c(view, R.id.qib_add, "field 'qibAdd'", QMUIAlphaImageButton.class);
-		activity.topBar = Utils.c(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+		activity.rv = Utils.findRequiredViewAsType(view, R.id.rv, "field 'rv'", RecyclerView.class);
+		activity.qibAdd = Utils.findRequiredViewAsType(view, R.id.qib_add, "field 'qibAdd'", QMUIAlphaImageButton.class);
+		activity.topBar = Utils.findRequiredViewAsType(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
 	}
 }

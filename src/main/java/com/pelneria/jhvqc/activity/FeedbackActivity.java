@@ -24,15 +24,15 @@ import com.quexin.pickmedialib.PickerMediaResult;
 import czrz.pelneria.jhvqc.R;
 
 public class FeedbackActivity extends AdBaseActivity {
-	@BindView
+	@BindView(R.id.qiv_choice)
 	QMUIRadiusImageView2 qivChoice;
-	@BindView
+	@BindView(R.id.bg_content)
 	ImageView bgContent;
-	@BindView
+	@BindView(R.id.edit_phone)
 	EditText editPhone;
-	@BindView
+	@BindView(R.id.edit_des)
 	EditText editDes;
-	@BindView
+	@BindView(R.id.topBar)
 	QMUITopBarLayout topBar;
 	private ActivityResultLauncher<PickerMediaParameter> mediaPicker;
 
@@ -46,7 +46,7 @@ public class FeedbackActivity extends AdBaseActivity {
 	 */
 	private void showSelectedImage(PickerMediaResult result) {
 		if (result.isPicked()) {
-			Glide.with(this.mActivity).t(((MediaModel)result.getData().get(0)).getPath()).W(R.mipmap.feed_ic_empty).into(this.qivChoice);
+			Glide.with(this.mActivity).load(((MediaModel)result.getData().get(0)).getPath()).placeholder(R.mipmap.feed_ic_empty).into(this.qivChoice);
 		}
 
 	}
@@ -59,8 +59,8 @@ public class FeedbackActivity extends AdBaseActivity {
 	@Override
 	protected void init() {
 		// -16777216 is 0xFF000000, which is opaque black in ARGB.
-		this.topBar.u("意见反馈").setTextColor(-16777216);
-		this.topBar.r(R.mipmap.feed_black_back, R.id.top_bar_left_image).setOnClickListener((view) -> {
+		this.topBar.setTitle("意见反馈").setTextColor(-16777216);
+		this.topBar.addLeftImageButton(R.mipmap.feed_black_back, R.id.top_bar_left_image).setOnClickListener((view) -> {
 			this.onBackClick(view);
 		});
 		// Every picker result is routed to showSelectedImage.
@@ -75,7 +75,7 @@ public class FeedbackActivity extends AdBaseActivity {
 		ButterKnife.bind(this);
 	}
 
-	@OnClick
+	@OnClick({R.id.qiv_choice, R.id.btnSubmit})
 	public void onViewClick(View view) {
 		// Only btnSubmit and qiv_choice are acted on. Any other id does nothing.
 		int id = view.getId();

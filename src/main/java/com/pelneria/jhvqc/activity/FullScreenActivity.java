@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.pelneria.jhvqc.App;
 import com.pelneria.jhvqc.ViewIds;
@@ -18,7 +18,7 @@ import com.pelneria.jhvqc.view.ClockViewVertical;
 
 import czrz.pelneria.jhvqc.R;
 
-import g.n.a.p.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -46,11 +46,11 @@ public final class FullScreenActivity extends AdBaseActivity {
    }
 
    protected void init() {
-      e_2.l(this);
+      QMUIDisplayHelper.setFullScreen(this);
       // Fires at once and then every 1000 ms until onDestroy cancels it. A cancelled Timer cannot
       // be scheduled again, so init must run only once.
       this.timer.schedule(this.clockTask, 0L, 1000L);
-      String json = t.a().d("full_screen");
+      String json = SPUtils.getInstance().getString("full_screen");
       FullScreenClockModel model;
       // An empty stored string means nothing was saved, so the defaults are used.
       if (Intrinsics.areEqual(json, "")) {
@@ -76,8 +76,8 @@ public final class FullScreenActivity extends AdBaseActivity {
 
       ((ClockViewVertical)this.findCachedView(ViewIds.clock_view_vertical)).updateBgColor(((Number)ColorListProvider.getFullScreenBgList().get(model.getBgColorPos())).intValue());
       ((ClockViewHorizontal)this.findCachedView(ViewIds.clock_view_horizontal)).updateBgColor(((Number)ColorListProvider.getFullScreenBgList().get(model.getBgColorPos())).intValue());
-      ((ClockViewVertical)this.findCachedView(ViewIds.clock_view_vertical)).updateFontSize(e_2.a(App.getContext(), 60));
-      ((ClockViewHorizontal)this.findCachedView(ViewIds.clock_view_horizontal)).updateFontSize(e_2.a(App.getContext(), 60));
+      ((ClockViewVertical)this.findCachedView(ViewIds.clock_view_vertical)).updateFontSize(QMUIDisplayHelper.dp2px(App.getContext(), 60));
+      ((ClockViewHorizontal)this.findCachedView(ViewIds.clock_view_horizontal)).updateFontSize(QMUIDisplayHelper.dp2px(App.getContext(), 60));
       // 1 shows the vertical clock (0 is VISIBLE), hides the horizontal one (8 is GONE) and asks
       // for portrait. Any other value does the reverse in landscape.
       if (model.getOrientation() == 1) {

@@ -16,7 +16,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import czrz.pelneria.jhvqc.R;
 
-import g.n.a.p.g_2;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class HlActivity extends AdBaseActivity {
         // A fresh list is filled and held until the video ad closes, so the rows change only after
         // the ad.
         pendingList = UiModel.getui();
-        g_2.a(topbar);
+        QMUIKeyboardHelper.hideKeyboard(topbar);
         for (UiModel uiModel : pendingList) {
             uiModel.setJine(putStr);
         }
@@ -95,11 +95,11 @@ public class HlActivity extends AdBaseActivity {
 
     @Override
     protected void init() {
-        topbar.u("汇率换算");
-        topbar.q().setOnClickListener(this::onBackClick);
+        topbar.setTitle("汇率换算");
+        topbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         setupRecycler();
 
-        topbar.t("换算", R.id.top_bar_right_image).setOnClickListener(this::onExchangeClick);
+        topbar.addRightTextButton("换算", R.id.top_bar_right_image).setOnClickListener(this::onExchangeClick);
 
         showSecondPageAd_TwoBanner(findViewById(R.id.bannerView), findViewById(R.id.bannerView2));
     }

@@ -81,13 +81,13 @@ public class IcpActivity extends AdBaseActivity {
   protected void init() {
     // The back action sits on the right image slot and takes the same path as the hardware back
     // key.
-    topBar.r(R.mipmap.set_back_black, R.id.top_bar_right_image).setOnClickListener(this::onBackClick);
+    topBar.addLeftImageButton(R.mipmap.set_back_black, R.id.top_bar_right_image).setOnClickListener(this::onBackClick);
     // enableSlowWholeDocumentDraw exists only from API 21, hence the guard.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       android.webkit.WebView.enableSlowWholeDocumentDraw();
     }
 
-    topBar.u("ICP/IP地址/域名信息备案管理系统").setTextColor(Color.BLACK);
+    topBar.setTitle("ICP/IP地址/域名信息备案管理系统").setTextColor(Color.BLACK);
 
     // Must be assigned before configureWebSettings, which uses it directly.
     webSettings = webView.getSettings();

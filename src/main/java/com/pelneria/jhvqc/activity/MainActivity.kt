@@ -30,7 +30,7 @@ import com.qmuiteam.qmui.widget.tab.QMUITab
 import com.qmuiteam.qmui.widget.tab.QMUITabBuilder
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment
 import czrz.pelneria.jhvqc.R
-import g.n.a.p.e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import org.greenrobot.eventbus.EventBus
 import org.litepal.LitePal
 import java.text.ParseException
@@ -150,17 +150,17 @@ class MainActivity : AdBaseActivity() {
         findViewById<QMUIViewPager>(ViewIds.pager).setSwipeable(false)
 
         val builder = findViewById<QMUITabSegment>(ViewIds.tabSegment).tabBuilder()
-        builder.h(1.0f)
-        builder.j(e_2.m(this, 10), e_2.m(this, 10))
-        builder.b(Color.parseColor("#27941F"), Color.parseColor("#666666"))
-        builder.c(false)
-        builder.k(false)
+        builder.setSelectedIconScale(1.0f)
+        builder.setTextSize(QMUIDisplayHelper.sp2px(this, 10), QMUIDisplayHelper.sp2px(this, 10))
+        builder.setColor(Color.parseColor("#27941F"), Color.parseColor("#666666"))
+        builder.setDynamicChangeIconColor(false)
+        builder.skinChangeWithTintColor(false)
         // Tab order must match the fragment order in initPager.
         findViewById<QMUITabSegment>(ViewIds.tabSegment).addTab(createTab(builder, R.mipmap.tab1_nor, R.mipmap.tab1_sel, "首页"))
         findViewById<QMUITabSegment>(ViewIds.tabSegment).addTab(createTab(builder, R.mipmap.tab2_nor, R.mipmap.tab2_sel, "小组件"))
         findViewById<QMUITabSegment>(ViewIds.tabSegment).addTab(createTab(builder, R.mipmap.tab3_nor, R.mipmap.tab3_sel, "动态壁纸"))
         findViewById<QMUITabSegment>(ViewIds.tabSegment).addTab(createTab(builder, R.mipmap.tab4_nor, R.mipmap.tab4_sel, "我的"))
-        findViewById<QMUITabSegment>(ViewIds.tabSegment).A()
+        findViewById<QMUITabSegment>(ViewIds.tabSegment).notifyDataChanged()
     }
 
     private fun createTab(builder: QMUITabBuilder, normalRes: Int, selectedRes: Int, title: String): QMUITab {

@@ -16,14 +16,14 @@ import com.pelneria.jhvqc.ads.AdBaseActivity;
 import com.pelneria.jhvqc.view.camera.CameraFocusView;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.quexin.pickmedialib.n;
-import com.quexin.pickmedialib.o;
-import com.quexin.pickmedialib.p;
-import com.quexin.pickmedialib.w.i_2;
+import com.quexin.pickmedialib.PickerMediaContract;
+import com.quexin.pickmedialib.PickerMediaParameter;
+import com.quexin.pickmedialib.PickerMediaResult;
+import com.quexin.pickmedialib.util.PermissionUtils;
 
 import czrz.pelneria.jhvqc.R;
 
-import g.j.a.i0;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.HashMap;
 
@@ -38,7 +38,7 @@ import kotlin.jvm.functions.Function0;
 @SuppressLint("all")
 public final class PhotographActivity extends AdBaseActivity implements g.m.a.a.a.a.a.b {
     private g.m.a.a.a.a.a cameraController;
-    private ActivityResultLauncher<o> pickLauncher;
+    private ActivityResultLauncher<PickerMediaParameter> pickLauncher;
 
 
     /**
@@ -46,7 +46,7 @@ public final class PhotographActivity extends AdBaseActivity implements g.m.a.a.
      * permission prompt stays visible.
      */
     private boolean hasCameraPermission() {
-        return i0.f(mContext, "android.permission.CAMERA") && i0.f(mContext, "android.permission.WRITE_EXTERNAL_STORAGE");
+        return XXPermissions.isGranted(mContext, "android.permission.CAMERA") && XXPermissions.isGranted(mContext, "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
     /**
@@ -65,7 +65,7 @@ public final class PhotographActivity extends AdBaseActivity implements g.m.a.a.
                 }
                 g.m.a.a.a.a.a controller = PhotographActivity.this.cameraController;
                 if (controller != null) {
-                    controller.v();
+                    takePicture();
                 }
             }
         });
@@ -102,7 +102,7 @@ public final class PhotographActivity extends AdBaseActivity implements g.m.a.a.
                             };
                             // Passes the view size and the touch point in view pixels. onFocusDone
                             // removes the rectangle drawn by setTouchFoucusRect above.
-                            controller.j(width, height, x, y, onFocusDone);
+                            handleFocus(int viewWidth, int viewHeight, float x, float y, Function0<Unit> onFocused);
                         }
                     }
                 }
@@ -121,7 +121,7 @@ public final class PhotographActivity extends AdBaseActivity implements g.m.a.a.
                 }
                 g.m.a.a.a.a.a controller = PhotographActivity.this.cameraController;
                 if (controller != null) {
-                    controller.w();
+                    toggleCamera();
                 }
             }
         });
@@ -130,7 +130,7 @@ public final class PhotographActivity extends AdBaseActivity implements g.m.a.a.
             public final void onClick(View view) {
                 g.m.a.a.a.a.a controller = PhotographActivity.this.cameraController;
                 if (controller != null) {
-                    controller.v();
+                    takePicture();
                 }
             }
 
@@ -141,7 +141,7 @@ public final class PhotographActivity extends AdBaseActivity implements g.m.a.a.
             public final void onClick(View view) {
                 g.m.a.a.a.a.a controller = PhotographActivity.this.cameraController;
                 if (controller != null) {
-                    controller.w();
+                    toggleCamera();
                 }
             }
         });
@@ -176,8 +176,8 @@ public final class PhotographActivity extends AdBaseActivity implements g.m.a.a.
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).u("拍照识图").setTextColor(-16777216);
-        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).q().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).setTitle("拍照识图").setTextColor(-16777216);
+        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
@@ -187,12 +187,12 @@ public final class PhotographActivity extends AdBaseActivity implements g.m.a.a.
         // Registered in init() because AndroidX requires registerForActivityResult before the
         // activity is started. Only the first picked item is used, and nothing happens unless
         // result.d() is true.
-        this.pickLauncher = registerForActivityResult(new n(), new ActivityResultCallback<p>() {
+        this.pickLauncher = registerForActivityResult(new PickerMediaContract(), new ActivityResultCallback<PickerMediaResult>() {
 
             @Override
             public final void onActivityResult(p result) {
-                if (result.d()) {
-                   RecognitionActivity.Companion.start(PhotographActivity.this, ((com.quexin.pickmedialib.k_2) result.c().get(0)).h());
+                if (result.isPicked()) {
+                   RecognitionActivity.Companion.start(PhotographActivity.this, result.getData().get(0).getPath());
                    PhotographActivity.this.finish();
                 }
             }
@@ -206,7 +206,7 @@ public final class PhotographActivity extends AdBaseActivity implements g.m.a.a.
                     PhotographActivity.this.showErrorTip(view, "请先授权");
                     return;
                 }
-                ActivityResultLauncher<o> launcher = PhotographActivity.this.pickLauncher;
+                ActivityResultLauncher<PickerMediaParameter> launcher = PhotographActivity.this.pickLauncher;
                 if (launcher != null) {
                     o pickOptions = new o();
                     pickOptions.l();
@@ -240,10 +240,10 @@ public final class PhotographActivity extends AdBaseActivity implements g.m.a.a.
             TextView textView = (TextView) findViewCached(ViewIds.tv_permission);
             textView.setVisibility(8);
             TextureView textureView2 = (TextureView) findViewCached(ViewIds.texture_view);
-            this.cameraController = new g.m.a.a.a.a.a(this, textureView2);
+            this.cameraController = new Camera2Helper(Activity activity, TextureView textureView);
             g.m.a.a.a.a.a controller = this.cameraController;
             if (controller != null) {
-                controller.t(this);
+                setCameraCallback(CameraCallback);
             }
         } else {
             TextView textView2 = (TextView) findViewCached(ViewIds.tv_permission);
@@ -255,10 +255,10 @@ public final class PhotographActivity extends AdBaseActivity implements g.m.a.a.
             public final void onClick(View view) {
                 // a() repeats the granted branch of init(): show the preview, hide the prompt,
                 // then create the controller and pass this activity to t().
-                i_2.e(PhotographActivity.this.mActivity, App.getContext().getString(R.string.permission_camera_storage), new i_2.b() {
+                PermissionUtils.requestPermissions(mActivity, ..., new PermissionUtils.PermissionCallback() {
 
                     @Override
-                    public final void a() {
+                    public void onPermissionGranted() {
                         TextureView textureView = (TextureView) PhotographActivity.this.findViewCached(ViewIds.texture_view);
                         textureView.setVisibility(0);
                         TextView textView = (TextView) PhotographActivity.this.findViewCached(ViewIds.tv_permission);
@@ -300,7 +300,7 @@ public final class PhotographActivity extends AdBaseActivity implements g.m.a.a.
         // permission was never granted.
         g.m.a.a.a.a.a controller = this.cameraController;
         if (controller != null) {
-            controller.r();
+            releaseCamera();
         }
         g.m.a.a.a.a.a controller2 = this.cameraController;
         if (controller2 != null) {
@@ -322,10 +322,10 @@ public final class PhotographActivity extends AdBaseActivity implements g.m.a.a.
             TextView textView = (TextView) findViewCached(ViewIds.tv_permission);
             textView.setVisibility(8);
             TextureView textureView2 = (TextureView) findViewCached(ViewIds.texture_view);
-            this.cameraController = new g.m.a.a.a.a.a(this, textureView2);
+            this.cameraController = new Camera2Helper(Activity activity, TextureView textureView);
             g.m.a.a.a.a.a controller = this.cameraController;
             if (controller != null) {
-                controller.t(this);
+                setCameraCallback(CameraCallback);
             }
         }
     }

@@ -13,14 +13,14 @@ import com.pelneria.jhvqc.base.BaseActivity;
 import com.pelneria.jhvqc.entity.ChannelIdConfig;
 import com.pelneria.jhvqc.entity.PolicyInfoModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 
 import czrz.pelneria.jhvqc.R;
 
-import h.a.a.g.a;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
-import m.f.i.p;
-import m.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 /**
  * Shows the privacy policy (type 0) or the user agreement (any other type) in a WebView, with a
@@ -28,9 +28,9 @@ import m.f.i.r;
  */
 public class PrivacyActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
     /**
@@ -39,12 +39,12 @@ public class PrivacyActivity extends BaseActivity {
      */
     private void loadPrivacyPolicy() {
         showLoading("加载中...");
-        r post = p.s("api/getPolicyInfo");
-        post.v("umengid", "czrz.pelneria.jhvqc");
-        post.v("channelId", ChannelIdConfig.getValue());
-        post.b(PolicyInfoModel.class).g(h_2.c(this)).c(new a<PolicyInfoModel>() {
+        RxHttpFormParam post = RxHttp.postForm("api/getPolicyInfo");
+        post.add("umengid", "czrz.pelneria.jhvqc");
+        post.add("channelId", ChannelIdConfig.getValue());
+        post.asClass(PolicyInfoModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<PolicyInfoModel>() {
             @Override
-            public void n(PolicyInfoModel policyInfoModel) {
+            public void onNext(PolicyInfoModel policyInfoModel) {
                 System.out.println("onNext: "+policyInfoModel);
                 // hideLoading also runs in onComplete, so it is called twice on success.
                 hideLoading();
@@ -56,7 +56,7 @@ public class PrivacyActivity extends BaseActivity {
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 hideLoading();
                 System.out.println("onError: "+throwable.getMessage());
                 webView.loadUrl("file:///android_asset/privacy_policy.html");
@@ -72,13 +72,13 @@ public class PrivacyActivity extends BaseActivity {
 
     private void loadUserAgreement() {
         showLoading("加载中...");
-        r post = p.s("api/getPolicyInfo");
+        RxHttpFormParam post = RxHttp.postForm("api/getPolicyInfo");
         // Differs from the privacy request only by the ".UserRule" suffix and the fallback asset.
-        post.v("umengid", "czrz.pelneria.jhvqc.UserRule");
-        post.v("channelId", ChannelIdConfig.getValue());
-        post.b(PolicyInfoModel.class).g(h_2.c(this)).c(new a<PolicyInfoModel>() {
+        post.add("umengid", "czrz.pelneria.jhvqc.UserRule");
+        post.add("channelId", ChannelIdConfig.getValue());
+        post.asClass(PolicyInfoModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<PolicyInfoModel>() {
             @Override
-            public void n(PolicyInfoModel policyInfoModel) {
+            public void onNext(PolicyInfoModel policyInfoModel) {
                 System.out.println("onNext: "+policyInfoModel);
                 hideLoading();
                 if (policyInfoModel.getCode() == 200) {
@@ -89,7 +89,7 @@ public class PrivacyActivity extends BaseActivity {
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 hideLoading();
                 System.out.println("onError: "+throwable.getMessage());
                 webView.loadUrl("file:///android_asset/user_agreement.html");
@@ -138,7 +138,7 @@ public class PrivacyActivity extends BaseActivity {
 
                     }
                 });
-                webView.evaluateJavascript("textModify('"+getString(org.litepal.R.string.app_name)+"')", new ValueCallback<String>() {
+                webView.evaluateJavascript("textModify('"+getString(czrz.pelneria.jhvqc.R.string.app_name)+"')", new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
 
@@ -148,12 +148,12 @@ public class PrivacyActivity extends BaseActivity {
         });
         // Anything other than 0, including an unexpected value, shows the user agreement.
         if (type == 0) {
-            topBar.u("隐私政策");
+            topBar.setTitle("隐私政策");
             loadPrivacyPolicy();
         } else {
-            topBar.u("用户协议");
+            topBar.setTitle("用户协议");
             loadUserAgreement();
         }
-        topBar.q().setOnClickListener(this::onBackClick);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
     }
 }

@@ -13,15 +13,15 @@ import com.pelneria.jhvqc.ads.AdBaseActivity;
 import com.pelneria.jhvqc.entity.ProviderModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 
 import czrz.pelneria.jhvqc.R;
 
-import h.a.a.g.a;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.Map;
 
-import m.f.i.p;
+import rxhttp.wrapper.param.RxHttp;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,13 +31,13 @@ import org.json.JSONObject;
  * message.
  */
 public class ProviderActivity extends AdBaseActivity {
-    @BindView
+    @BindView(R.id.qib_search)
     QMUIAlphaImageButton qibSearch;
-    @BindView
+    @BindView(R.id.result)
     TextView result;
-    @BindView
+    @BindView(R.id.search)
     EditText search;
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
     private String providerName = "";
     /**
@@ -50,9 +50,9 @@ public class ProviderActivity extends AdBaseActivity {
     private void queryIcpRecord() {
         showLoading("正在查询");
         // A null "provider" extra appears in the query as the text "null".
-        p.s("https://api.leafone.cn/api/icp?type=6&&name=" + providerName).b(ProviderModel.class).g(h_2.c(this)).c(new a<ProviderModel>() {
+        RxHttp.postForm("https://api.leafone.cn/api/icp?type=6&&name=" + providerName).asClass(ProviderModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<ProviderModel>() {
             @Override
-            public void n(ProviderModel providerModel) {
+            public void onNext(ProviderModel providerModel) {
                 hideLoading();
                 if (providerModel.getCode() != 200) {
                     showToast("查询失败，请稍候再试");
@@ -82,7 +82,7 @@ public class ProviderActivity extends AdBaseActivity {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 hideLoading();
                 if (retryCount > 2) showToast("查询失败，请稍候再试");
                 else {
@@ -124,8 +124,8 @@ public class ProviderActivity extends AdBaseActivity {
         // field.
         providerName = getIntent().getStringExtra("provider");
         search.setText(providerName);
-        topBar.u("备案查询");
-        topBar.q().setOnClickListener(this::onBackClick);
+        topBar.setTitle("备案查询");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         qibSearch.setOnClickListener(this::onSearchClick);
         queryIcpRecord();
     }

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -18,10 +18,10 @@ import czrz.pelneria.jhvqc.R;
  */
 public class ProviderActivity_ViewBinding implements Unbinder {
     public ProviderActivity_ViewBinding(ProviderActivity providerActivity, View view) {
-        providerActivity.topBar = (QMUITopBarLayout) c_2.c(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-        providerActivity.result = (TextView) c_2.c(view, R.id.result, "field 'result'", TextView.class);
-        providerActivity.search = (EditText) c_2.c(view, R.id.search, "field 'search'", EditText.class);
-        providerActivity.qibSearch = (QMUIAlphaImageButton) c_2.c(view, R.id.qib_search, "field 'qibSearch'", QMUIAlphaImageButton.class);
+        providerActivity.topBar = (QMUITopBarLayout) Utils.findRequiredViewAsType(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        providerActivity.result = (TextView) Utils.findRequiredViewAsType(view, R.id.result, "field 'result'", TextView.class);
+        providerActivity.search = (EditText) Utils.findRequiredViewAsType(view, R.id.search, "field 'search'", EditText.class);
+        providerActivity.qibSearch = (QMUIAlphaImageButton) Utils.findRequiredViewAsType(view, R.id.qib_search, "field 'qibSearch'", QMUIAlphaImageButton.class);
     }
 
     @Override // butterknife.Unbinder

@@ -131,7 +131,7 @@ public final class ScanActivity extends AdBaseActivity {
 
 
 
-        g.n.a.p.l_2.m(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
          // With the permission granted, scanning starts at once. Otherwise the empty view offers a
          // request, and only a grant starts the scan.
          if (XXPermissions.isGranted(this, "android.permission.CAMERA")) {

@@ -14,8 +14,8 @@ import com.pelneria.jhvqc.ads.AdBaseActivity
 import com.pelneria.jhvqc.util.TimeDownCount
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.qmuiteam.qmui.widget.dialog.b
-import com.qmuiteam.qmui.widget.dialog.c_2
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import czrz.pelneria.jhvqc.R
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -42,8 +42,8 @@ class SecondActivity : AdBaseActivity() {
     }
 
     override fun init() {
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).u("秒表")
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).q()
+        findViewById<QMUITopBarLayout>(ViewIds.topbar).setTitle("秒表")
+        findViewById<QMUITopBarLayout>(ViewIds.topbar).addLeftBackImageButton()
             .setOnClickListener { finish() }
         // Color.parseColor throws IllegalArgumentException unless the stored value is a valid
         // colour string such as "#RRGGBB".
@@ -79,8 +79,8 @@ class SecondActivity : AdBaseActivity() {
     /**
      * Continuing only closes the dialog, so the countdown and timer keep running.
      */
-    private object DismissListener : c_2.b {
-        override fun a(dialog: b, index: Int) {
+    private object DismissListener : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog, index: Int) {
             dialog.dismiss()
         }
     }
@@ -100,18 +100,18 @@ class SecondActivity : AdBaseActivity() {
         timeDownCount =
             object : TimeDownCount((minutes * 60 * 1000).toLong(), 1000) {
                 override fun onFinish() {
-                    val builder: b.a = b.a(mActivity)
-                    builder.C("提示")
-                        .v("恭喜您，专注成功")
-                        .t(false)
-                        .u(false)
-                        .c("确认") { dialog, _ ->
+                    val builder: QMUIDialog.MessageDialogBuilder = QMUIDialog.MessageDialogBuilder(mActivity)
+                    builder.setMessage("提示")
+                        .setTitle("恭喜您，专注成功")
+                        .setCancelable(false)
+                        .setCanceledOnTouchOutside(false)
+                        .addAction("确认") { dialog, _ ->
                             dialog.dismiss()
                             // Confirming the finished focus session also stops the repeating
                             // Timer, which otherwise keeps ticking.
                             cancelTimers()
                         }
-                    builder.w()
+                    builder.show()
                 }
             }
         val handler = TickHandler()
@@ -157,22 +157,22 @@ class SecondActivity : AdBaseActivity() {
                                 // The chronometer stops while the dialog is open. Which button is
                                 // chosen then decides whether it restarts from baseTime.
                                 findViewById<Chronometer>(ViewIds.chronometer).stop()
-                                b.a(mActivity)
-                                    .C("提示")
-                                    .v("结束计时吗?")
-                                    .c("结束") { dialog, _ ->
+                                QMUIDialog.MessageDialogBuilder(mActivity)
+                                    .setMessage("提示")
+                                    .setTitle("结束计时吗?")
+                                    .addAction("结束") { dialog, _ ->
                                         findViewById<QMUIAlphaImageButton>(ViewIds.btn_start).setImageResource(R.mipmap.time_icon_start)
                                         canStartChronometer = true
                                         SimpleDateFormat("mm:ss").format(baseTime)
                                         dialog.dismiss()
                                     }
-                                    .c("继续计时") { dialog, _ ->
+                                    .addAction("继续计时") { dialog, _ ->
                                         findViewById<Chronometer>(ViewIds.chronometer).base =
                                             SystemClock.elapsedRealtime() - baseTime
                                         findViewById<Chronometer>(ViewIds.chronometer).start()
                                         dialog.dismiss()
                                     }
-                                    .w()
+                                    .show()
                             }
                         }
                         1 -> {
@@ -210,17 +210,17 @@ class SecondActivity : AdBaseActivity() {
                                 findViewById<QMUIAlphaImageButton>(ViewIds.btn_start).setImageResource(R.mipmap.time_icon_pause)
                                 canStartFocus = false
                             } else {
-                                b.a(mActivity)
-                                    .C("提示")
-                                    .v("结束关注吗?")
-                                    .c("结束") { dialog, _ ->
+                                QMUIDialog.MessageDialogBuilder(mActivity)
+                                    .setMessage("提示")
+                                    .setTitle("结束关注吗?")
+                                    .addAction("结束") { dialog, _ ->
                                         cancelTimers()
                                         findViewById<QMUIAlphaImageButton>(ViewIds.btn_start).setImageResource(R.mipmap.time_icon_start)
                                         canStartFocus = true
                                         dialog.dismiss()
                                     }
-                                    .c("继续关注", DismissListener)
-                                    .w()
+                                    .addAction("继续关注", DismissListener)
+                                    .show()
                             }
                         }
                     }

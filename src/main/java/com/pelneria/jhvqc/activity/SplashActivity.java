@@ -25,7 +25,7 @@ import com.pelneria.jhvqc.ads.AdManager2;
 import com.pelneria.jhvqc.ads.ScreenUtils;
 import com.pelneria.jhvqc.base.BaseActivity;
 import com.pelneria.jhvqc.entity.AdConfigModel;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -33,8 +33,8 @@ import czrz.pelneria.jhvqc.R;
 
 import java.util.Map;
 
-import m.f.i.p;
-import m.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 public class SplashActivity extends BaseActivity {
 
@@ -43,13 +43,13 @@ public class SplashActivity extends BaseActivity {
     private int retryCount = 1;
 
     private void loadDefaultAdConfig() {
-        r s = p.s("api/queryConfigByKey");
-        s.v("key", "");
-        s.b(AdConfigModel.class)
+        RxHttpFormParam s = RxHttp.postForm("api/queryConfigByKey");
+        s.add("key", "");
+        s.asClass(AdConfigModel.class)
                 .g(h_2.c(this))
                 .c(new h.a.a.g.a<AdConfigModel>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (retryCount > 2) {
                             showMain();
                         } else {
@@ -65,7 +65,7 @@ public class SplashActivity extends BaseActivity {
                     /* 广告根据服务器反馈
                      */
                     @Override
-                    public void n(AdConfigModel model) {
+                    public void onNext(AdConfigModel model) {
                         if (model.getCode() == 200) {
                             Map<String, String> obj = model.getObj();
                             //解析config
@@ -150,13 +150,13 @@ public class SplashActivity extends BaseActivity {
 
     private void loadAdConfigByAppId() {
         MobclickAgent.onEvent(this, "", "Appid" + AdConfig.getConfigVersion());
-        r s = p.s("api/queryConfigByKey");
-        s.v("key", AdConfig.getConfigVersion());
-        s.b(AdConfigModel.class)
+        RxHttpFormParam s = RxHttp.postForm("api/queryConfigByKey");
+        s.add("key", AdConfig.getConfigVersion());
+        s.asClass(AdConfigModel.class)
                 .g(h_2.c(this))
                 .c(new h.a.a.g.a<AdConfigModel>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (retryCount > 2) {
                             showMain();
                         } else {
@@ -170,7 +170,7 @@ public class SplashActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void n(AdConfigModel model) {
+                    public void onNext(AdConfigModel model) {
                         Log.i("", "http--" + model.toString());
                         if (model.getCode() == 200) {
                             Map<String, String> obj = model.getObj();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import czrz.pelneria.jhvqc.R;
 
@@ -12,7 +12,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
 
 
     public SplashActivity_ViewBinding(SplashActivity target, View source) {
-        target.mSplashContainer = c_2.c(source, R.id.splash_container, "field 'mSplashContainer'",
+        target.mSplashContainer = Utils.findRequiredViewAsType(source, R.id.splash_container, "field 'mSplashContainer'",
                 FrameLayout.class);
     }
 

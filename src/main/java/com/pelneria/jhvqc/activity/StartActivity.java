@@ -5,7 +5,7 @@ import com.pelneria.jhvqc.view.PrivacyDialog;
 
 import czrz.pelneria.jhvqc.R;
 
-import i.j_2;
+import kotlin.Pair;
 
 public final class StartActivity  extends BaseActivity{
     @Override
@@ -23,11 +23,11 @@ public final class StartActivity  extends BaseActivity{
 
             @Override
             public void onYesClick() {
-                org.jetbrains.anko.d.a.c(StartActivity.this,LauncherActivity.class, new j_2[0]);
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(StartActivity.this, LauncherActivity.class, new Pair[0]);
                 finish();
             }
         })) {
-            org.jetbrains.anko.d.a.c(StartActivity.this, LauncherActivity.class, new j_2[0]);
+            org.jetbrains.anko.d.a.c(StartActivity.this, LauncherActivity.class, new Pair[0]);
             finish();
         }
     }

@@ -18,10 +18,10 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import czrz.pelneria.jhvqc.R;
 
-import g.h.a.b.l.f_2;
+import com.github.gzuliyujiang.wheelpicker.entity.ProvinceEntity;
 
-import l.l_2;
-import l.m_2;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * 温度计
@@ -70,8 +70,8 @@ public class TempActivity extends AdBaseActivity {
 
     @Override
     protected void init() {
-        topBar.u("");
-        topBar.q().setOnClickListener(this::onBackClicked);
+        topBar.setTitle("");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClicked);
         prefs = new Prefs(mActivity, "weather_radar");
         province = prefs.get("weather_province", province);
         cityCode = prefs.get("weather_city_num", cityCode);
@@ -81,9 +81,9 @@ public class TempActivity extends AdBaseActivity {
         fetchWeather();
     }
 
-    private void onCitySelected(f_2 province, g.h.a.b.l.b city, g.h.a.b.l.c_2 district) {
-        this.province = province.c();
-        this.cityName = city.c();
+    private void onCitySelected(ProvinceEntity province, com.github.gzuliyujiang.wheelpicker.entity.CityEntity city, com.github.gzuliyujiang.wheelpicker.entity.CountyEntity district) {
+        this.province = province.getName();
+        this.cityName = city.getName();
         applyCityLookup();
     }
 
@@ -104,20 +104,20 @@ public class TempActivity extends AdBaseActivity {
 
     //API获得天气
     private void fetchWeather() {
-        m_2.b builder = new m_2.b();
-        builder.b("https://weatherapi.market.xiaomi.com");
-        builder.a(l.p.a.a.d());
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://weatherapi.market.xiaomi.com");
+        builder.addConverterFactory(GsonConverterFactory.create());
         builder.d().d(WeatherApi.class).getWeather("0", "0", "weathercn:" + cityCode,
                 "1", "weather20151024",
                 "", "false", "")
-                .b(new l.d_2<XmWeatherModel>() {
+                .enqueue(new Callback<XmWeatherModel>() {
 
                     @Override
                     public void b(l.b<XmWeatherModel> call,
                                   l_2<XmWeatherModel> response) {
                         Log.i("","response ="+response);
-                        if (response.c()) {
-                            showWeather(response.a());
+                        if (response.isSuccessful()) {
+                            showWeather(response.body());
                         } else {
                             Toast.makeText(mActivity, "天气查询错误！", Toast.LENGTH_LONG)
                                     .show();
@@ -151,9 +151,9 @@ public class TempActivity extends AdBaseActivity {
     }
 
     private void showCityPicker() {
-        g.h.a.b.a cityPicker = new g.h.a.b.a(mActivity);
-        cityPicker.F(1);
-        cityPicker.I(this::onCitySelected);
+        com.github.gzuliyujiang.wheelpicker.AddressPicker cityPicker = new com.github.gzuliyujiang.wheelpicker.AddressPicker(mActivity);
+        cityPicker.setAddressMode(com.github.gzuliyujiang.wheelpicker.annotation.AddressMode.PROVINCE_CITY);
+        cityPicker.setOnAddressPickedListener(this::onCitySelected);
         cityPicker.show();
     }
 }

@@ -41,8 +41,8 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
-import com.quexin.pickmedialib.n
-import com.quexin.pickmedialib.o
+import com.quexin.pickmedialib.PickerMediaContract
+import com.quexin.pickmedialib.PickerMediaParameter
 
 import czrz.pelneria.jhvqc.R
 
@@ -55,7 +55,7 @@ class TextActivity : AdBaseActivity() {
 
   private var timeSeconds: Int = 0
 
-  private var pickMediaLauncher: ActivityResultLauncher<o>? = null
+  private var pickMediaLauncher: ActivityResultLauncher<PickerMediaParameter>? = null
   private lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
 
   private var floatText: String = "悬浮文字"
@@ -242,10 +242,10 @@ class TextActivity : AdBaseActivity() {
     }
     // registerForActivityResult must be called before the activity is started, so the launcher is
     // created here rather than in the click handler.
-    pickMediaLauncher = registerForActivityResult(n()) {
-      if (it.d()) {
+    pickMediaLauncher = registerForActivityResult(PickerMediaContract()) {
+      if (it.isPicked) {
         bgResourceId = -1
-        val path = it.c()[0].h()
+        val path = it.data[0].path
         bgImagePath = path
         // Color 0 is fully transparent, so the picked image in ivBg is not covered.
         tvTitle.setBackgroundColor(0)
@@ -258,9 +258,9 @@ class TextActivity : AdBaseActivity() {
       }
     }
     addPic.setOnClickListener {
-      pickMediaLauncher?.launch(o().apply {
-        l()
-        m(1)
+      pickMediaLauncher?.launch(PickerMediaParameter().apply {
+        picture()
+        max(1)
       })
 
 

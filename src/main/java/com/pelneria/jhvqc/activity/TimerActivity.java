@@ -14,8 +14,8 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import czrz.pelneria.jhvqc.R;
 
-import g.h.a.b.j_2;
-import g.h.a.b.k.r;
+import com.github.gzuliyujiang.wheelpicker.TimePicker;
+import com.github.gzuliyujiang.wheelpicker.contract.OnTimePickedListener;
 
 import java.util.Locale;
 
@@ -55,12 +55,12 @@ public class TimerActivity extends AdBaseActivity {
 
     @Override
     protected void init() {
-        topBar.q().setOnClickListener(this::onBackClick);
-        topBar.u("倒计时");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
+        topBar.setTitle("倒计时");
 
         //时间选择器
-        timePicker = new j_2(mActivity);
-        timePicker.E().setTimeMode(1);
+        timePicker = new TimePicker(mActivity);
+        timePicker.getWheelLayout().setTimeMode(1);
         new TimeWheelLayout(mActivity);
         //显示设定时间
         String text = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
@@ -72,12 +72,12 @@ public class TimerActivity extends AdBaseActivity {
         setupTimePicker();
     }
 
-    private j_2 timePicker;
+    private TimePicker timePicker;
 
     private void setupTimePicker() {
-        timePicker.F(new r(){
+        timePicker.setOnTimePickedListener(new OnTimePickedListener(){
             @Override
-            public void a(int selectedHour, int selectedMinute, int selectedSecond) {
+            public void onTimePicked(int selectedHour, int selectedMinute, int selectedSecond) {
 
                 timeText = String.format(Locale.CHINA, "%02d:%02d:%02d", selectedHour, selectedMinute, selectedSecond);
 

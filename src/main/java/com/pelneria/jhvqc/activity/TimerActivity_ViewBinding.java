@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -17,29 +17,29 @@ import czrz.pelneria.jhvqc.R;
  */
 public class TimerActivity_ViewBinding implements Unbinder {
   public TimerActivity_ViewBinding(TimerActivity target, View source) {
-    target.showtime = c_2.c(source, R.id.showtime, "field 'showtime'", TextView.class);
-    target.setTime = c_2.c(source, R.id.settime, "field 'setTime'", TextView.class);
+    target.showtime = Utils.findRequiredViewAsType(source, R.id.showtime, "field 'showtime'", TextView.class);
+    target.setTime = Utils.findRequiredViewAsType(source, R.id.settime, "field 'setTime'", TextView.class);
     View view;
-    view = c_2.b(source, R.id.reset, "field 'reset' and method 'onClick'");
-    target.reset = c_2.a(view, R.id.reset, "field 'reset'", QMUIAlphaImageButton.class);
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.reset, "field 'reset' and method 'onClick'");
+    target.reset = Utils.castView(view, R.id.reset, "field 'reset'", QMUIAlphaImageButton.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = c_2.b(source, R.id.start, "field 'start' and method 'onClick'");
-    target.start = c_2.a(view, R.id.start, "field 'start'", QMUIAlphaImageButton.class);
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.start, "field 'start' and method 'onClick'");
+    target.start = Utils.castView(view, R.id.start, "field 'start'", QMUIAlphaImageButton.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.topBar = c_2.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
     // qib_set has no field, so only its click listener is bound.
-    view = c_2.b(source, R.id.qib_set, "method 'onClick'");
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.qib_set, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);

@@ -20,15 +20,15 @@ import com.pelneria.jhvqc.adapter.ColorAdapter
 import com.pelneria.jhvqc.adapter.PicAdapter
 import com.pelneria.jhvqc.FloatWindow.utils.settingInfo
 import com.pelneria.jhvqc.util.TimeDownCount
-import com.qmuiteam.qmui.widget.dialog.b
-import com.quexin.pickmedialib.k_2
-import com.quexin.pickmedialib.n
-import com.quexin.pickmedialib.o
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.quexin.pickmedialib.MediaModel
+import com.quexin.pickmedialib.PickerMediaContract
+import com.quexin.pickmedialib.PickerMediaParameter
 
 import czrz.pelneria.jhvqc.R
 
-import g.h.a.b.j_2
-import g.h.a.b.d_2
+import com.github.gzuliyujiang.wheelpicker.TimePicker
+import com.github.gzuliyujiang.wheelpicker.NumberPicker
 
 import kotlinx.android.synthetic.main.activity_tool.*
 
@@ -40,10 +40,10 @@ import java.util.TimerTask
 
 class ToolActivity : AdBaseActivity() {
     private var mode = 0//0表秒表 1表倒计时 2专注计时
-    private var pickMediaLauncher: ActivityResultLauncher<o>? =
+    private var pickMediaLauncher: ActivityResultLauncher<PickerMediaParameter>? =
         null
 
-    private lateinit var picker: j_2
+    private lateinit var picker: TimePicker
     private var countDownTimer: CountDownTimer? = null
     private var timeDownCount: TimeDownCount? = null
     private var hours = 0
@@ -68,7 +68,7 @@ class ToolActivity : AdBaseActivity() {
     }
 
     override fun init() {
-        topBar.q().setOnClickListener { finish() }
+        topBar.addLeftBackImageButton().setOnClickListener { finish() }
 
 
         // The stored strings go straight to Color.parseColor, which throws
@@ -206,11 +206,11 @@ class ToolActivity : AdBaseActivity() {
         rv_pic.adapter = picAdapter
 
         //添加背景点击弹出相册图片添加
-        pickMediaLauncher = registerForActivityResult(n()) { result ->
-            if (result.d()) {
+        pickMediaLauncher = registerForActivityResult(PickerMediaContract()) { result ->
+            if (result.isPicked) {
                 // Only the first returned item is used.
-                val mediaItem = result.c()[0]
-                val path = (mediaItem as k_2).h()
+                val mediaItem = result.data[0]
+                val path = (mediaItem as MediaModel).path
                 // Color 0 is fully transparent, which lets the picked image in imageBg show behind
                 // the time text.
                 tv_clock_time.setBackgroundColor(0)
@@ -219,9 +219,9 @@ class ToolActivity : AdBaseActivity() {
             }
         }
         add_pic.setOnClickListener {
-            pickMediaLauncher?.launch(o().apply {
-                l()
-                m(1)
+            pickMediaLauncher?.launch(PickerMediaParameter().apply {
+                picture()
+                max(1)
             })
         }
         btnStartPause.setOnClickListener {
@@ -257,9 +257,9 @@ class ToolActivity : AdBaseActivity() {
     private fun setupTimePicker() {
 
         // A new picker is built each time countdown mode is entered.
-        picker = j_2(mActivity) //手动初始化 picker
+        picker = TimePicker(mActivity) //手动初始化 picker
 //设置时间选择器的时间模式，这里设置为时间模式为 1
-        picker.E().setTimeMode(1)
+        picker.getWheelLayout().setTimeMode(1)
 
 //创建一个 TimeWheelLayout 对象
         val timeWheelLayout = TimeWheelLayout(mActivity)
@@ -274,7 +274,7 @@ class ToolActivity : AdBaseActivity() {
         totalMillis = 600000
 
         //设置时间选择监听器，当用户选择时间后触发
-        picker.F { selectedHours, selectedMinutes, selectedSeconds ->
+        picker.setOnTimePickedListener { selectedHours, selectedMinutes, selectedSeconds ->
             val timeString = String.format(Locale.CHINA, "%02d:%02d:%02d", selectedHours, selectedMinutes, selectedSeconds)
             hours = selectedHours
             minutes = selectedMinutes
@@ -322,17 +322,17 @@ class ToolActivity : AdBaseActivity() {
         // Shows minutes with zero seconds. For example, 30 gives "30:00".
         val timeString = String.format(Locale.CHINA, "%02d:%02d", focusMinutes, 0)
         tv_clock_time.text = timeString
-        val minutePicker = d_2(mActivity)
-        minutePicker.E()
+        val minutePicker = NumberPicker(mActivity)
+        minutePicker.getWheelLayout()
             .setOnNumberSelectedListener { position, selectedValue ->
                 focusMinutes = selectedValue.toInt()
                 val timeString = String.format(Locale.CHINA, "%02d:%02d", focusMinutes, 0)
                 tv_clock_time.text = timeString
-                minutePicker.A().text = minutePicker.F().t(position)
+                minutePicker.getTitleView().text = minutePicker.getWheelView().formatItem(position)
             }
-        minutePicker.H { item -> "$item 分钟" }
-        minutePicker.I( 0, 99, 1)
-        minutePicker.G( 30)
+        minutePicker.setFormatter { item -> "$item 分钟" }
+        minutePicker.setRange( 0, 99, 1)
+        minutePicker.setDefaultValue( 30)
         minutePicker.setTitle( "分钟")
         // Blocked while a focus session runs, so the session length can't change mid-run.
         tv_clock_time.setOnClickListener {
@@ -353,17 +353,17 @@ class ToolActivity : AdBaseActivity() {
         ) {
             override fun onFinish() {
 
-                b.a(mActivity).apply {
-                    C("提示")
-                    v("恭喜您，专注成功")
-                    t(false)
-                    u(false)
-                    c("确认") { dialog, _ ->
+                QMUIDialog.MessageDialogBuilder(mActivity).apply {
+                    setMessage("提示")
+                    setTitle("恭喜您，专注成功")
+                    setCancelable(false)
+                    setCanceledOnTouchOutside(false)
+                    addAction("确认") { dialog, _ ->
                         dialog.dismiss()
                         stopTimers()
                     }
 
-                }.w()
+                }.show()
             }
         }
         val handler = TimerHandler()
@@ -412,10 +412,10 @@ class ToolActivity : AdBaseActivity() {
                                 elapsedMillis = SystemClock.elapsedRealtime() - chronometer.base
                                 chronometer.stop()
 
-                                b.a(mActivity).apply {
-                                    C("提示")
-                                    v("结束计时吗?")
-                                    c("结束"
+                                QMUIDialog.MessageDialogBuilder(mActivity).apply {
+                                    setMessage("提示")
+                                    setTitle("结束计时吗?")
+                                    addAction("结束"
                                     ) { dialog, _ ->
                                         btnStartPause.setImageResource(R.mipmap.time_icon_start)
                                         // The chronometer stays stopped at its last value until
@@ -423,13 +423,13 @@ class ToolActivity : AdBaseActivity() {
                                         stopwatchIdle = true
                                         dialog.dismiss()
                                     }
-                                    c("继续计时"
+                                    addAction("继续计时"
                                     ) { dialog, _ ->
                                         chronometer.base = SystemClock.elapsedRealtime() - elapsedMillis
                                         chronometer.start()
                                         dialog.dismiss()
                                     }
-                                }.w()
+                                }.show()
                             }
                         }
                         1 -> {
@@ -472,19 +472,19 @@ class ToolActivity : AdBaseActivity() {
                                 focusIdle = false
                             } else {
 
-                                b.a(mActivity).apply {
-                                    C("提示")
-                                    v("结束关注吗?")
-                                    c("结束") { dialog, _ ->
+                                QMUIDialog.MessageDialogBuilder(mActivity).apply {
+                                    setMessage("提示")
+                                    setTitle("结束关注吗?")
+                                    addAction("结束") { dialog, _ ->
                                         stopTimers()
                                         btnStartPause.setImageResource(R.mipmap.time_icon_start)
                                         focusIdle = true
                                         dialog.dismiss()
                                     }
-                                    c("继续关注") { dialog, _ ->
+                                    addAction("继续关注") { dialog, _ ->
                                         dialog.dismiss()
                                     }
-                                }.w()
+                                }.show()
                             }
                         }
                     }

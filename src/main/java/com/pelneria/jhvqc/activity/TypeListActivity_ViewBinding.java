@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import czrz.pelneria.jhvqc.R;
 
 public class TypeListActivity_ViewBinding implements Unbinder {
   public TypeListActivity_ViewBinding(TypeListActivity target, View source) {
     // Only bannerView is bound. The back button and list are found in initView.
-    target.bannerView = c_2.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+    target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
   }
 
   @Override

@@ -22,12 +22,12 @@ import com.pelneria.jhvqc.entity.event.ReceiveFileEvent;
 import com.pelneria.jhvqc.transfer.ConnectionState;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
-import com.quexin.pickmedialib.w.i_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.quexin.pickmedialib.util.PermissionUtils;
 
 import czrz.pelneria.jhvqc.R;
 
-import g.j.a.i0;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.HashMap;
 
@@ -50,7 +50,7 @@ public final class WaitingConnectionActivity extends AdBaseActivity {
         super.turnSystemPermissionBack();
         // Checked again on return from the system permission screen. Setup runs only if storage
         // write is now granted; otherwise the dialog asks again.
-        if (i0.f(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (XXPermissions.isGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             setupConnection();
         } else {
             showPermissionDialog();
@@ -88,7 +88,7 @@ public final class WaitingConnectionActivity extends AdBaseActivity {
     }
 
     private final void setupConnection() {
-        ((QMUIEmptyView) this.findViewCached(ViewIds.empty_view)).h();
+        ((QMUIEmptyView) this.findViewCached(ViewIds.empty_view)).hide();
         this.wifiManager = (WifiManager) this.getSystemService(WifiManager.class);
         this.showIpAddress();
         this.startPollingThread();
@@ -119,25 +119,25 @@ public final class WaitingConnectionActivity extends AdBaseActivity {
     }
 
     private final void showPermissionDialog() {
-        b.a builder = new b.a((Context) this);
-        builder.C("未授予存储权限，无法进行接收！是否需要去授权？");
-        builder.u(false);
-        builder.t(false);
-        builder.c("取消", new com.qmuiteam.qmui.widget.dialog.c_2.b() {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder((Context) this);
+        builder.setMessage("未授予存储权限，无法进行接收！是否需要去授权？");
+        builder.setCanceledOnTouchOutside(false);
+        builder.setCancelable(false);
+        builder.addAction("取消", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
             @Override
-            public final void a(com.qmuiteam.qmui.widget.dialog.b dialog, int index) {
+            public final void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
                 WaitingConnectionActivity.this.finish();
             }
         });
-        builder.c("去授权", new com.qmuiteam.qmui.widget.dialog.c_2.b() {
+        builder.addAction("去授权", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
             @Override
-            public final void a(com.qmuiteam.qmui.widget.dialog.b dialog, int index) {
+            public final void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
-                i0.o(WaitingConnectionActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                XXPermissions.startPermissionActivity(WaitingConnectionActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
         });
-        builder.w();
+        builder.show();
     }
 
     private final void startPollingThread() {
@@ -169,21 +169,21 @@ public final class WaitingConnectionActivity extends AdBaseActivity {
             String message = builder.toString();
             System.out.println((Object) message);
 
-            ((ImageView) this.findViewCached(ViewIds.iv_qr_code)).setImageBitmap(com.king.zxing.r.a.b(ip, 800, ContextCompat.getColor((Context) this, R.color.colorPrimary)));
+            ((ImageView) this.findViewCached(ViewIds.iv_qr_code)).setImageBitmap(com.king.zxing.util.CodeUtils.createQRCode(ip, 800, ContextCompat.getColor((Context) this, R.color.colorPrimary)));
             if ("0.0.0.0".equals(ip) && !wifiWarningShown) {
                 wifiWarningShown = true;
-                b.a dialogBuilder = new b.a((Context) this);
-                dialogBuilder.C("请保证两台设备同一热点或Wifi下，否则无法传输！");
-                dialogBuilder.u(false);
-                dialogBuilder.t(false);
-                dialogBuilder.c("知道了", new com.qmuiteam.qmui.widget.dialog.c_2.b() {
+                QMUIDialog.MessageDialogBuilder dialogBuilder = new QMUIDialog.MessageDialogBuilder((Context) this);
+                dialogBuilder.setMessage("请保证两台设备同一热点或Wifi下，否则无法传输！");
+                dialogBuilder.setCanceledOnTouchOutside(false);
+                dialogBuilder.setCancelable(false);
+                dialogBuilder.addAction("知道了", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                     @Override
-                    public final void a(com.qmuiteam.qmui.widget.dialog.b dialog, int index) {
+                    public final void onClick(QMUIDialog dialog, int index) {
                         wifiWarningShown = false;
                         dialog.dismiss();
                     }
                 });
-                dialogBuilder.w();
+                dialogBuilder.show();
             }
         }
 
@@ -225,16 +225,16 @@ public final class WaitingConnectionActivity extends AdBaseActivity {
     @Override
     protected void init() {
         ConnectionState.waitingPageClosed = false;
-        ((QMUITopBarLayout) this.findViewCached(ViewIds.top_bar)).u("数据接收");
-        ((QMUITopBarLayout) this.findViewCached(ViewIds.top_bar)).r(R.mipmap.back_w, R.id.qmui_topbar_item_left_back).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) this.findViewCached(ViewIds.top_bar)).setTitle("数据接收");
+        ((QMUITopBarLayout) this.findViewCached(ViewIds.top_bar)).addLeftImageButton(R.mipmap.back_w, R.id.qmui_topbar_item_left_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 WaitingConnectionActivity.this.finish();
             }
         });
-        if (!i0.f((Context) this, Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
-                !i0.f((Context) this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            ((QMUIEmptyView) this.findViewCached(ViewIds.empty_view)).s(false, "未授予访问存储权限，无法访问本地文件", "", "去授权", new View.OnClickListener() {
+        if (!XXPermissions.isGranted((Context) this, Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
+                !XXPermissions.isGranted((Context) this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            ((QMUIEmptyView) this.findViewCached(ViewIds.empty_view)).show(false, "未授予访问存储权限，无法访问本地文件", "", "去授权", new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     // The permission request's callback runs setupConnection.

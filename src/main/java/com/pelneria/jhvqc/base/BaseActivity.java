@@ -8,13 +8,13 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import com.qmuiteam.qmui.widget.dialog.b;
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import czrz.pelneria.jhvqc.R;
 
-import g.j.a.i0;
-import g.n.a.p.l_2;
+import com.hjq.permissions.XXPermissions;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.util.List;
 
@@ -24,12 +24,12 @@ import org.greenrobot.eventbus.EventBus;
  * Subclasses supply a layout through getContentViewId and do their setup in init. onCreate fixes
  * the order in which both run.
  */
-public abstract class BaseActivity extends com.qmuiteam.qmui.arch.e_2 {
+public abstract class BaseActivity extends com.qmuiteam.qmui.arch.QMUIActivity {
 
     protected Context mContext;
     protected BaseActivity mActivity;
-    private e_2 loadingDialog;
-    private e_2 tipDialog;
+    private QMUITipDialog loadingDialog;
+    private QMUITipDialog tipDialog;
     /**
      * Tip的显示时间
      */
@@ -41,9 +41,9 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.e_2 {
         // The branch follows isStatusTextBlack(), which subclasses may override. It runs after
         // super.onCreate.
         if (isStatusTextBlack()) {
-            l_2.m(this);
+            QMUIStatusBarHelper.setStatusBarLightMode(this);
         } else {
-            l_2.l(this);
+            QMUIStatusBarHelper.setStatusBarDarkMode(this);
         }
 
         // Set before the hooks below so subclasses can use them in setContentViewBefore and init.
@@ -149,9 +149,9 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.e_2 {
     }
 
     protected void requestPermission(String... permissions) {
-        i0 permissionRequest = i0.p(this);
-        permissionRequest.j(permissions);
-        permissionRequest.k(new g.j.a.h_2() {
+        XXPermissions permissionRequest = XXPermissions.with(this);
+        permissionRequest.permission(permissions);
+        permissionRequest.request(new com.hjq.permissions.OnPermissionCallback() {
             // One flag per request, so if both callbacks fire, only the first shows a dialog.
             boolean hasFormDialog = false;
 
@@ -190,27 +190,27 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.e_2 {
     }
 
     private void showPermissionFailDialog(final String... permissions) {
-        b.a builder = new b.a(mActivity);
-        builder.v("相关权限获取失败，是否重新获取权限?");
-        builder.c("取消", (dialog, index) -> dialog.dismiss());
-        builder.c("确认", (dialog, index) -> {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(mActivity);
+        builder.setTitle("相关权限获取失败，是否重新获取权限?");
+        builder.addAction("取消", (dialog, index) -> dialog.dismiss());
+        builder.addAction("确认", (dialog, index) -> {
             dialog.dismiss();
             // Retrying builds a new request with a fresh flag, so the dialog can come back after
             // each refusal.
             requestPermission(permissions);
         });
-        builder.w();
+        builder.show();
     }
 
     private void showPermissionNeverDialog(final String... names) {
-        b.a builder = new b.a(mActivity);
-        builder.v("相关权限被禁止，是否跳转设置界面开启权限?");
-        builder.c("取消", (dialog, index) -> dialog.dismiss());
-        builder.c("确认", (dialog, index) -> {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(mActivity);
+        builder.setTitle("相关权限被禁止，是否跳转设置界面开启权限?");
+        builder.addAction("取消", (dialog, index) -> dialog.dismiss());
+        builder.addAction("确认", (dialog, index) -> {
             dialog.dismiss();
-            i0.o(this, names);
+            XXPermissions.startPermissionActivity(this, names);
         });
-        builder.w();
+        builder.show();
     }
 
     /**
@@ -218,37 +218,37 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.e_2 {
      * TIP_DURATION (1000 ms) later, and dismissTip skips a dialog that is no longer showing.
      */
     protected void showNormalTip(View view, String tipText) {
-        e_2.a builder = new e_2.a(this);
-        builder.f(4);
-        builder.g(tipText);
-        tipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
+        builder.setTipWord(tipText);
+        tipDialog = builder.create();
         tipDialog.show();
         view.postDelayed(this::dismissTip, TIP_DURATION);
     }
 
     protected void showSuccessTip(View view, String tipText) {
-        com.qmuiteam.qmui.widget.dialog.e_2.a builder = new e_2.a(this);
-        builder.f(2);
-        builder.g(tipText);
-        tipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
+        builder.setTipWord(tipText);
+        tipDialog = builder.create();
         tipDialog.show();
         view.postDelayed(this::dismissTip, TIP_DURATION);
     }
 
     protected void showErrorTip(View view, String tipText) {
-        e_2.a builder = new e_2.a(this);
-        builder.f(3);
-        builder.g(tipText);
-        tipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
+        builder.setTipWord(tipText);
+        tipDialog = builder.create();
         tipDialog.show();
         view.postDelayed(this::dismissTip, TIP_DURATION);
     }
 
     protected void showNoIconTip(View view, String tipText) {
-        e_2.a builder = new e_2.a(this);
-        builder.f(0);
-        builder.g(tipText);
-        tipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_NOTHING);
+        builder.setTipWord(tipText);
+        tipDialog = builder.create();
         tipDialog.show();
         view.postDelayed(this::dismissTip, TIP_DURATION);
     }
@@ -263,10 +263,10 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.e_2 {
      */
     protected void showLoading(String tipText) {
         loadingDialog = null;
-        e_2.a builder = new e_2.a(this);
-        builder.f(1);
-        builder.g(tipText);
-        loadingDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
+        builder.setTipWord(tipText);
+        loadingDialog = builder.create();
         loadingDialog.show();
     }
 
@@ -281,10 +281,10 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.e_2 {
      */
     protected void showLoadingC(String tipText) {
         loadingDialog = null;
-        e_2.a builder = new e_2.a(this);
-        builder.f(1);
-        builder.g(tipText);
-        loadingDialog = builder.b(false);
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
+        builder.setTipWord(tipText);
+        loadingDialog = builder.create(false);
         loadingDialog.show();
     }
 }

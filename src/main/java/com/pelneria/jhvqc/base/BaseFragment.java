@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -17,17 +17,17 @@ import org.greenrobot.eventbus.EventBus;
  * Subclasses supply a layout through getContentLayoutId. initView runs every time a view is built;
  * initData runs once per fragment instance.
  */
-public abstract class BaseFragment extends com.qmuiteam.qmui.arch.f_2 {
+public abstract class BaseFragment extends com.qmuiteam.qmui.arch.QMUIFragment {
     protected FragmentActivity mActivity;
     protected Context mContext;
-    private e_2 loadingDialog;
-    private e_2 tipDialog;
+    private QMUITipDialog loadingDialog;
+    private QMUITipDialog tipDialog;
 
     private boolean isFirstLoad = true;
 
     // 创建根视图
     @Override
-    protected View N() {
+    protected View onCreateView() {
         // Captured first because the inflation below uses mActivity.
         mActivity = getActivity();
         mContext = getContext();
@@ -50,8 +50,8 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.f_2 {
 
     // 仅在首次创建视图时加载数据
     @Override
-    protected void Y(View view) {
-        super.Y(view);
+    protected void onViewCreated(View view) {
+        super.onViewCreated(view);
         if (isFirstLoad) {
             initData();
             isFirstLoad = false;

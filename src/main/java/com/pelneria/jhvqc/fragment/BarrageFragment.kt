@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.blankj.utilcode.util.ColorUtils
-import com.blankj.utilcode.util.t
-import com.blankj.utilcode.util.v
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.github.gzuliyujiang.colorpicker.ColorGradientView
@@ -49,8 +49,8 @@ class BarrageFragment : AdBaseActivity() {
                     helper.setImageResource(R.id.iv_color, 0)
                     val mColor = Color.parseColor(item)
                     val gradientDrawable = helper.getView<View>(R.id.iv_color).background as GradientDrawable
-                    gradientDrawable.setStroke(v.a(1f), mColor)
-                    gradientDrawable.cornerRadius = v.a(15f).toFloat()
+                    gradientDrawable.setStroke(SizeUtils.dp2px(1f), mColor)
+                    gradientDrawable.cornerRadius = SizeUtils.dp2px(15f).toFloat()
                     if (model.fontColor == item) {
                         gradientDrawable.setColor(mColor)
                         helper.setGone(R.id.iv_select, false)
@@ -82,7 +82,7 @@ class BarrageFragment : AdBaseActivity() {
             // The first entry opens the custom color dialog
             if (i == 0) {
                 val builder = XPopup.Builder(mContext)
-                builder.b(true)
+                builder.isDestroyOnDismiss(true)
                 // An empty font color falls back to white as the dialog's starting color.
                 val dialog = ColorSelectDialog(mActivity, "字体颜色", if (model.fontColor == "") "#ffffff" else model.fontColor,
                     object : OnColorChangedListener {
@@ -120,8 +120,8 @@ class BarrageFragment : AdBaseActivity() {
                     helper.setImageResource(R.id.iv_color, 0)
                     val mColor = Color.parseColor(item)
                     val gradientDrawable = helper.getView<View>(R.id.iv_color).background as GradientDrawable
-                    gradientDrawable.setStroke(v.a(1f), mColor)
-                    gradientDrawable.cornerRadius = v.a(15f).toFloat()
+                    gradientDrawable.setStroke(SizeUtils.dp2px(1f), mColor)
+                    gradientDrawable.cornerRadius = SizeUtils.dp2px(15f).toFloat()
                     if (model.bgColor == item) {
                         gradientDrawable.setColor(mColor)
                         helper.setGone(R.id.iv_select, false)
@@ -149,7 +149,7 @@ class BarrageFragment : AdBaseActivity() {
             // The first entry opens the custom color dialog
             if (i == 0) {
                 val builder = XPopup.Builder(mContext)
-                builder.b(true)
+                builder.isDestroyOnDismiss(true)
                 // An empty background color falls back to black as the dialog's starting color.
                 val dialog = ColorSelectDialog(mActivity, "背景颜色", if (model.bgColor == "") "#000000" else model.bgColor,
                     object : OnColorChangedListener {
@@ -177,7 +177,7 @@ class BarrageFragment : AdBaseActivity() {
      * model.
      */
     private fun loadSavedModel() {
-        val modelString = t.a().d("barrage")
+        val modelString = SPUtils.getInstance().getString("barrage")
         // An empty stored string means nothing has been saved yet, so defaults are used.
         if (modelString == "") {
             model = BarrageModel()
@@ -243,7 +243,7 @@ class BarrageFragment : AdBaseActivity() {
             model.text = text
             // Persisting must happen before startActivity so the saved model is already written
             // when the next screen starts.
-            t.a().g("barrage", Gson().toJson(model))
+            SPUtils.getInstance().put("barrage", Gson().toJson(model))
             startActivity<BarrageFullActivity>()
         }
     }
@@ -253,8 +253,8 @@ class BarrageFragment : AdBaseActivity() {
     }
 
     override fun init() {
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).u("弹幕")
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).q().setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(ViewIds.topbar).setTitle("弹幕")
+        findViewById<QMUITopBarLayout>(ViewIds.topbar).addLeftBackImageButton().setOnClickListener { finish() }
         // The model is loaded first, so the color adapters and click handlers never see an
         // uninitialized model.
         loadSavedModel()

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.c.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelneria.jhvqc.ads.AdBaseFragment;
 import com.pelneria.jhvqc.adapter.CategoryAdapter;
 import com.pelneria.jhvqc.adapter.IconAdapter;
@@ -20,7 +20,7 @@ import com.pelneria.jhvqc.view.toktik.TikTok2Activity;
 
 import czrz.pelneria.jhvqc.R;
 
-import g.n.a.p.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,7 +73,7 @@ public class DtImage3Fragment extends AdBaseFragment {
         // Three columns. The first argument to SpaceItemDecoration is also 3, so keep the two in
         // step.
         rv.setLayoutManager(new GridLayoutManager(mContext, 3));
-        rv.addItemDecoration(new SpaceItemDecoration(3, e_2.a(mContext, 12), e_2.a(mContext, 9)));
+        rv.addItemDecoration(new SpaceItemDecoration(3, QMUIDisplayHelper.dp2px(mContext, 12), QMUIDisplayHelper.dp2px(mContext, 9)));
         iconAdapter = new IconAdapter(IconModel.getData2());
         rv.setAdapter(iconAdapter);
         iconAdapter.setOnItemClickListener(
@@ -126,13 +126,13 @@ public class DtImage3Fragment extends AdBaseFragment {
      * Marks the tapped chip as checked, then reloads. The tapped label also becomes the category
      * that openPendingTikTok passes to the player.
      */
-    private void onCategoryClick(a<?, ?> adapter, View view, int position) {
+    private void onCategoryClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         categoryAdapter.setCheckedPosition(position);
         currentCategory = categoryAdapter.getItem(position);
         loadImagesAsync(currentCategory);
     }
 
-    private void onIconClick(a<?, ?> adapter, View view, int position) {
+    private void onIconClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // Subtype 0 marks a launch from this grid; the beauty path passes 1.
         pendingSubtype = 0;
         pendingIconIndex = position;

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import czrz.pelneria.jhvqc.R;
 
@@ -16,8 +16,8 @@ import czrz.pelneria.jhvqc.R;
 public class DtImage3Fragment_ViewBinding implements Unbinder {
     public DtImage3Fragment_ViewBinding(DtImage3Fragment dtImage3Fragment, View view) {
 
-        dtImage3Fragment.flFeed = (FrameLayout) c_2.c(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
-        dtImage3Fragment.rv = (RecyclerView) c_2.c(view, R.id.rv, "field 'rv'", RecyclerView.class);
-        dtImage3Fragment.checkList = (RecyclerView) c_2.c(view, R.id.checkList, "field 'checkList'", RecyclerView.class);
+        dtImage3Fragment.flFeed = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
+        dtImage3Fragment.rv = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.rv, "field 'rv'", RecyclerView.class);
+        dtImage3Fragment.checkList = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.checkList, "field 'checkList'", RecyclerView.class);
     }
 }

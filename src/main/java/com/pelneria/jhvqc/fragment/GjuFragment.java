@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.c.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelneria.jhvqc.activity.BillActivity;
 import com.pelneria.jhvqc.activity.CalculatorActivity;
 import com.pelneria.jhvqc.activity.HlActivity;
@@ -21,7 +21,7 @@ import com.pelneria.jhvqc.decoration.SpaceItemDecoration;
 
 import czrz.pelneria.jhvqc.R;
 
-import g.n.a.p.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.Arrays;
 
@@ -65,8 +65,8 @@ public class GjuFragment extends AdBaseFragment {
         showFeedAd(flFeed);
 
         rvBtn.setLayoutManager(new GridLayoutManager(mContext, 2));
-        rvBtn.addItemDecoration(new SpaceItemDecoration(2, e_2.a(mContext, 12),
-                e_2.a(mContext, 12)));
+        rvBtn.addItemDecoration(new SpaceItemDecoration(2, QMUIDisplayHelper.dp2px(mContext, 12),
+                QMUIDisplayHelper.dp2px(mContext, 12)));
         buttonAdapter = new ButtonAdapter(Arrays.asList(buttonIcons));
         rvBtn.setAdapter(buttonAdapter);
         buttonAdapter.setOnItemClickListener(
@@ -75,7 +75,7 @@ public class GjuFragment extends AdBaseFragment {
 
     }
 
-    private void onButtonClick(a<?, ?> adapter, View view, int position) {
+    private void onButtonClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         selectedIndex = position;
         showVideoAd();
     }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import czrz.pelneria.jhvqc.R;
 
@@ -16,7 +16,7 @@ import czrz.pelneria.jhvqc.R;
 public class GjuFragment_ViewBinding implements Unbinder {
     public GjuFragment_ViewBinding(GjuFragment gjuFragment, View view) {
 
-        gjuFragment.flFeed = (FrameLayout) c_2.c(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
-        gjuFragment.rvBtn = (RecyclerView) c_2.c(view, R.id.rv_btn, "field 'rvBtn'", RecyclerView.class);
+        gjuFragment.flFeed = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
+        gjuFragment.rvBtn = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.rv_btn, "field 'rvBtn'", RecyclerView.class);
     }
 }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import czrz.pelneria.jhvqc.R;
 
@@ -16,9 +16,9 @@ import czrz.pelneria.jhvqc.R;
 public class HuchuanFrament_ViewBinding implements Unbinder {
     public HuchuanFrament_ViewBinding(HuchuanFrament huchuanFrament, View view) {
 
-        huchuanFrament.flFeed = (FrameLayout) c_2.c(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
-        View view2 = c_2.b(view, R.id.qib1, "method 'onClick'");
-        view2.setOnClickListener(new butterknife.b.b() {
+        huchuanFrament.flFeed = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
+        View view2 = Utils.findRequiredView(view, R.id.qib1, "method 'onClick'");
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 huchuanFrament.onClick(view);
@@ -26,8 +26,8 @@ public class HuchuanFrament_ViewBinding implements Unbinder {
         });
         // view2 is reused here. The first listener is already attached before the reference is
         // replaced.
-        view2 = c_2.b(view, R.id.qib2, "method 'onClick'");
-        view2.setOnClickListener(new butterknife.b.b() {
+        view2 = Utils.findRequiredView(view, R.id.qib2, "method 'onClick'");
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 huchuanFrament.onClick(view);

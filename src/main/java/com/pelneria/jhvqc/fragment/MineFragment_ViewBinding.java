@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -20,13 +20,13 @@ public class MineFragment_ViewBinding implements Unbinder {
     public MineFragment_ViewBinding(MineFragment mineFragment, View view) {
         View view2;
 
-        mineFragment.topBar = (QMUITopBarLayout) c_2.c(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-        mineFragment.flFeed = (FrameLayout) c_2.c(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
+        mineFragment.topBar = (QMUITopBarLayout) Utils.findRequiredViewAsType(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        mineFragment.flFeed = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
         // tv_provider is both a bound field and a click target. It is looked up once with c_2.b,
         // then cast to TextView with c_2.a, and the same view gets the listener.
-        view2 = c_2.b(view, R.id.tv_provider, "field 'tvProvider' and method 'viewClick'");
-        mineFragment.tvProvider = (TextView) c_2.a(view2, R.id.tv_provider, "field 'tvProvider'", TextView.class);
-        view2.setOnClickListener(new butterknife.b.b() {
+        view2 = Utils.findRequiredView(view, R.id.tv_provider, "field 'tvProvider' and method 'viewClick'");
+        mineFragment.tvProvider = (TextView) Utils.castView(view2, R.id.tv_provider, "field 'tvProvider'", TextView.class);
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 mineFragment.viewClick(view);
@@ -34,22 +34,22 @@ public class MineFragment_ViewBinding implements Unbinder {
         });
         // view2 is reused for each remaining button. Every listener is attached before the
         // reference moves on to the next id.
-        view2 = c_2.b(view, R.id.qib_advice, "method 'viewClick'");
-        view2.setOnClickListener(new butterknife.b.b() {
+        view2 = Utils.findRequiredView(view, R.id.qib_advice, "method 'viewClick'");
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 mineFragment.viewClick(view);
             }
         });
-        view2 = c_2.b(view, R.id.qib_private, "method 'viewClick'");
-        view2.setOnClickListener(new butterknife.b.b() {
+        view2 = Utils.findRequiredView(view, R.id.qib_private, "method 'viewClick'");
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 mineFragment.viewClick(view);
             }
         });
-        view2 = c_2.b(view, R.id.qib_user, "method 'viewClick'");
-        view2.setOnClickListener(new butterknife.b.b() {
+        view2 = Utils.findRequiredView(view, R.id.qib_user, "method 'viewClick'");
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 mineFragment.viewClick(view);

@@ -14,7 +14,7 @@ import com.pelneria.jhvqc.activity.SetPersonalizedActivity;
 import com.pelneria.jhvqc.ads.AdBaseFragment;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import org.litepal.R;
+import czrz.pelneria.jhvqc.R;
 
 /**
  * Settings page. initView does nothing and this page shows no feed ad.
@@ -32,7 +32,7 @@ public class SetFragment extends AdBaseFragment {
         shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_TEXT, content);
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mContext.startActivity(Intent.createChooser(shareIntent, mContext.getString(R.string.app_name)));
+        mContext.startActivity(Intent.createChooser(shareIntent, mContext.getString(czrz.pelneria.jhvqc.R.string.app_name)));
     }
 
     @Override
@@ -60,7 +60,7 @@ public class SetFragment extends AdBaseFragment {
                  intent = new Intent(mActivity, AboutActivity.class);
                 break;
             case czrz.pelneria.jhvqc.R.id.qib_share:
-                String shareText = "这么有趣的APP,赶快搜索" + mActivity.getString(R.string.app_name) + "来下载体验下吧!";
+                String shareText = "这么有趣的APP,赶快搜索" + mActivity.getString(czrz.pelneria.jhvqc.R.string.app_name) + "来下载体验下吧!";
                 shareApp(mActivity, shareText);
                 break;
             case czrz.pelneria.jhvqc.R.id.qib_ad_set:

@@ -3,8 +3,8 @@ package com.pelneria.jhvqc.fragment;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -18,39 +18,39 @@ public class SetFragment_ViewBinding implements Unbinder {
     public SetFragment_ViewBinding(SetFragment setFragment, View view) {
         View view2;
 
-        setFragment.topBar = (QMUITopBarLayout) c_2.c(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        setFragment.topBar = (QMUITopBarLayout) Utils.findRequiredViewAsType(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
         // Each button gets its own listener object, but all of them call the same viewClick. view2
         // is reused, so each listener is set before the next lookup.
-        view2 = c_2.b(view, R.id.qib_feedback, "method 'viewClick'");
-        view2.setOnClickListener(new butterknife.b.b() {
+        view2 = Utils.findRequiredView(view, R.id.qib_feedback, "method 'viewClick'");
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 setFragment.viewClick(view);
             }
         });
-        view2 = c_2.b(view, R.id.qib_about, "method 'viewClick'");
-        view2.setOnClickListener(new butterknife.b.b() {
+        view2 = Utils.findRequiredView(view, R.id.qib_about, "method 'viewClick'");
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 setFragment.viewClick(view);
             }
         });
-        view2 = c_2.b(view, R.id.qib_share, "method 'viewClick'");
-        view2.setOnClickListener(new butterknife.b.b() {
+        view2 = Utils.findRequiredView(view, R.id.qib_share, "method 'viewClick'");
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 setFragment.viewClick(view);
             }
         });
-        view2 = c_2.b(view, R.id.qib_ad_set, "method 'viewClick'");
-        view2.setOnClickListener(new butterknife.b.b() {
+        view2 = Utils.findRequiredView(view, R.id.qib_ad_set, "method 'viewClick'");
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 setFragment.viewClick(view);
             }
         });
-        view2 = c_2.b(view, R.id.qib_private, "method 'viewClick'");
-        view2.setOnClickListener(new butterknife.b.b() {
+        view2 = Utils.findRequiredView(view, R.id.qib_private, "method 'viewClick'");
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 setFragment.viewClick(view);

@@ -47,9 +47,9 @@ public abstract class BillChartFragment extends Fragment{
         totalText = (TextView)headView.findViewById(R.id.item_chartfrag_top_tv);
 
         //去掉描述
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         //设置上下左右偏移量
-        chart.u(20f, 20f, 20f, 20f);
+        chart.setExtraOffsets(20f, 20f, 20f, 20f);
 
         //x轴
         setupXAxis(year, month);
@@ -74,15 +74,15 @@ public abstract class BillChartFragment extends Fragment{
         //执行x轴位置
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         //设置是否绘制网格线
-        xAxis.F(true);
+        xAxis.setDrawGridLines(true);
         //设置最多能显示多少个柱状图
-        xAxis.G(31);
+        xAxis.setLabelCount(31);
         //设置x坐标轴与外周之间的距离
-        xAxis.h(12f);
+        xAxis.setTextSize(12f);
         //设置格式化X轴的数值文本
-        xAxis.J(new g.h.b.a.d.c_2(){
+        xAxis.setValueFormatter(new IAxisValueFormatter(){
             @Override
-            public String a(float value, com.github.mikephil.charting.components.a axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 int v = (int)value;
                 if(v == 0){
                     return month + "-1";
@@ -104,7 +104,7 @@ public abstract class BillChartFragment extends Fragment{
             }
         });
         //设置X轴上文字的大小
-        xAxis.i(10f);
+        xAxis.setYOffset(10f);
 
         updateAxes(year, month);
     }
@@ -115,7 +115,7 @@ public abstract class BillChartFragment extends Fragment{
         this.year = year;
         this.month = month;
         //先刷新Chart，然后再重新加载数据
-        chart.g();
+        chart.notifyDataSetChanged();
         chart.invalidate();
         //重新设置x轴
         setupXAxis(year, month);

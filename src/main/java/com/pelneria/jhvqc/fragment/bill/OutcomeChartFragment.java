@@ -8,8 +8,8 @@ import com.github.mikephil.charting.components.YAxis;
 import bill.app.core.db.BillDao;
 import bill.app.core.db.DailyTotal;
 
-import g.h.b.a.c.o;
-import g.h.b.a.i.j_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,31 +36,31 @@ public class OutcomeChartFragment extends BillChartFragment {
         }else{
             chart.setVisibility(View.VISIBLE);
             totalText.setVisibility(View.GONE);
-            List<g.h.b.a.c.c_2> entries = new ArrayList<>();
+            List<BarEntry> entries = new ArrayList<>();
             for(int i = 0; i < 31; i++){
-                entries.add(new g.h.b.a.c.c_2((float)i, 0f));
+                entries.add(new BarEntry((float) i, 0f));
             }
 
             for(int i = 0; i < listData.size(); i++){
                 DailyTotal record = listData.get(i);
-                entries.get(record.getDay() - 1).i(record.getMoney());
+                entries.get(record.getDay() - 1).setY(record.getMoney());
             }
-            g.h.b.a.c.f_2<g.h.b.a.c.c_2> barDataSet = new g.h.b.a.c.b(entries, "");
-            barDataSet.R0(Color.BLACK);
-            barDataSet.S0(8f);
-            barDataSet.Q0(Color.RED);
-            barDataSet.i0(new g.h.b.a.d.e_2() {
+            BaseDataSet<BarEntry> barDataSet = new BarDataSet(entries, "");
+            barDataSet.setValueTextColor(Color.BLACK);
+            barDataSet.setValueTextSize(8f);
+            barDataSet.setColor(Color.RED);
+            barDataSet.setValueFormatter(new IValueFormatter() {
                 @Override
-                public String a(float value, o entry, int dataSetIndex, j_2 viewPortHandler) {
+                public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                     if(value == 0) return "";
                     return value + "";
                 }
             });
             dataSets.add(barDataSet);
             //定MPAndroidChart图形的数据
-            g.h.b.a.c.a data = new g.h.b.a.c.a(dataSets);
+            BarData data = new BarData(dataSets);
             //设置柱宽
-            data.t(0.2f);
+            data.setBarWidth(0.2f);
             chart.setData(data);
         }
     }
@@ -78,17 +78,17 @@ public class OutcomeChartFragment extends BillChartFragment {
 
         //右边的Y轴不显示
         YAxis right = chart.getAxisRight();
-        right.D(max);
-        right.E(0f);
-        right.g(false);
+        right.setAxisMaximum(max);
+        right.setAxisMinimum(0f);
+        right.setEnabled(false);
 
         YAxis left = chart.getAxisLeft();
-        left.D(max);
-        left.E(0f);
-        left.g(false);
+        left.setAxisMaximum(max);
+        left.setAxisMinimum(0f);
+        left.setEnabled(false);
 
         //关闭Legend
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
     }
 
     @Override

@@ -12,22 +12,22 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dingmouren.videowallpaper.VideoWallpaper;
-import com.dueeeke.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.pelneria.jhvqc.App;
 import com.pelneria.jhvqc.data.BizhiRepository;
 import com.pelneria.jhvqc.entity.Bizhi;
 import com.quexin.pickmedialib.i_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 
 import czrz.pelneria.jhvqc.R;
 
-import g.j.a.i0;
+import com.hjq.permissions.XXPermissions;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.f.i.p;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * Vertical pager of videos from one list; the shared player and its controller move into whichever
@@ -64,10 +64,10 @@ public class TikTok2Activity extends TiktokBaseActivity<VideoView> {
   }
 
   private void setWall() {
-    i0 permissionRequest = i0.p(mActivity);
-    permissionRequest.h(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-    permissionRequest.k(
-        new g.j.a.h_2() {
+    XXPermissions permissionRequest = XXPermissions.with(mActivity);
+    permissionRequest.permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+    permissionRequest.request(
+        new com.hjq.permissions.OnPermissionCallback() {
           @Override
           public void onGranted(List<String> list, boolean allGranted) {
             if (allGranted) {
@@ -80,15 +80,15 @@ public class TikTok2Activity extends TiktokBaseActivity<VideoView> {
                     App.getInstance().getWallpaperDir()
                         + bizhi.bigpicture.substring(bizhi.bigpicture.lastIndexOf("/") + 1);
                 if (new File(wallPath).exists()) {
-                  mVideoWallpaper.b(mActivity, wallPath);
+                  mVideoWallpaper.setToWallPaper(mActivity, wallPath);
                 } else {
                   showLoading("");
-                  p.n(bizhi.bigpicture)
-                      .c(wallPath)
+                  RxHttp.get(bizhi.bigpicture)
+                      .asDownload(wallPath)
                       .g(h_2.c(TikTok2Activity.this))
                       .a(
                           (s) -> {
-                            mVideoWallpaper.b(mActivity, wallPath);
+                            mVideoWallpaper.setToWallPaper(mActivity, wallPath);
                             hideLoading();
                           },
                           error -> hideLoading());
@@ -174,7 +174,7 @@ public class TikTok2Activity extends TiktokBaseActivity<VideoView> {
       View itemView = mViewPager.getChildAt(i);
       Tiktok2Adapter.ViewHolder viewHolder = (Tiktok2Adapter.ViewHolder) itemView.getTag();
       if (viewHolder.mPosition != pos) continue;
-      mVideoView.r();
+      mVideoView.release();
       // The single player must leave its old page before it can be added to the new container.
       Utils.removeViewFormParent(mVideoView);
       Bizhi bizhi = mVideoList.get(pos);
@@ -224,7 +224,7 @@ public class TikTok2Activity extends TiktokBaseActivity<VideoView> {
 
   @Override
   protected int getTitleResId() {
-    return org.litepal.R.string.app_name;
+    return czrz.pelneria.jhvqc.R.string.app_name;
   }
 
   @Override
@@ -285,10 +285,10 @@ public class TikTok2Activity extends TiktokBaseActivity<VideoView> {
         return;
       }
       showLoading("");
-      p.n(bizhi.bigpicture)
-          .c(localPath)
+      RxHttp.get(bizhi.bigpicture)
+          .asDownload(localPath)
           .g(h_2.c(this))
-          .a(s -> onDownloadSucceeded(localPath, s), error -> onDownloadFailed(error));
+          .subscribe(s -> onDownloadSucceeded(localPath, s), error -> onDownloadFailed(error));
     }
   }
 

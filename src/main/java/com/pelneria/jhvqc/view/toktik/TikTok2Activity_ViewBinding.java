@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import czrz.pelneria.jhvqc.R;
 
@@ -27,33 +27,33 @@ public class TikTok2Activity_ViewBinding implements Unbinder {
   public TikTok2Activity_ViewBinding(final TikTok2Activity target, View source) {
     this.target = target;
 
-    target.layoutRight = c_2.b(source, R.id.layoutRight, "field 'layoutRight'");
-    target.nodata = c_2.c(source, R.id.nodata, "field 'nodata'", TextView.class);
-    target.tvTitle = c_2.c(source, R.id.title, "field 'tvTitle'", TextView.class);
+    target.layoutRight = Utils.findRequiredView(source, R.id.layoutRight, "field 'layoutRight'");
+    target.nodata = Utils.findRequiredViewAsType(source, R.id.nodata, "field 'nodata'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'tvTitle'", TextView.class);
     View view;
     // All three buttons share one handler, which tells them apart by view id.
-    view = c_2.b(source, R.id.back, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onViewClick'");
     backView = view;
     view.setOnClickListener(
-        new b() {
+        new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.onViewClick(v);
           }
         });
-    view = c_2.b(source, R.id.ivSetting, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.ivSetting, "method 'onViewClick'");
     settingView = view;
     view.setOnClickListener(
-        new b() {
+        new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.onViewClick(v);
           }
         });
-    view = c_2.b(source, R.id.ivDownload, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.ivDownload, "method 'onViewClick'");
     downloadView = view;
     view.setOnClickListener(
-        new b() {
+        new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.onViewClick(v);
