@@ -43,7 +43,6 @@ public class IcpActivity extends AdBaseActivity {
     webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE); //不使用缓存
     webSettings.setDomStorageEnabled(true);//开启 DOM storage API 功能
     webSettings.setDatabaseEnabled(true);   //开启 database storage 功能
-    webSettings.setAppCacheEnabled(true);//开启应用缓存
     webSettings.setAllowFileAccess(true);    // 设置可以访问文件
     webSettings.setSavePassword(true);
     webSettings.setSupportZoom(true);     //支持缩放
@@ -62,9 +61,8 @@ public class IcpActivity extends AdBaseActivity {
 
   @Override
   protected void doOnBackPressed() {
-    // Super runs first. Then the page goes back in its history if it can, and the screen closes
-    // only when no history is left.
-    super.doOnBackPressed();
+    // The page goes back in its history if it can, and the screen closes only when no history is
+    // left.
     if (webView != null && webView.canGoBack()) {
       webView.goBack();
     } else {

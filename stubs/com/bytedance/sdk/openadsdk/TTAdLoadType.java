@@ -1,0 +1,6 @@
+// Stand-in for the Pangle/CSJ ad SDK (an ad service, not served): it loads no ad and reports failure.
+package com.bytedance.sdk.openadsdk;
+
+public enum TTAdLoadType {
+    LOAD
+}
