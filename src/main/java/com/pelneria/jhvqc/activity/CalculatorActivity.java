@@ -14,6 +14,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import czrz.pelneria.jhvqc.R;
 
 import java.math.BigDecimal;
+import java.util.EmptyStackException;
 import java.util.LinkedList;
 import java.util.Locale;
 import java.util.Queue;
@@ -71,6 +72,11 @@ public class CalculatorActivity extends AdBaseActivity implements View.OnClickLi
      * 右括号数量
      */
     private int closeParenCount = 0;
+
+    /**
+     * 负数括号尚未闭合
+     */
+    private boolean negativeOpen = false;
 
     private void onBackClick(View view) {
         onBackPressed();
@@ -179,9 +185,9 @@ public class CalculatorActivity extends AdBaseActivity implements View.OnClickLi
                             resultText = "不能除以零";
                             return;
                         }
-                        // A dividend printed exactly as "0" skips the scale-20 division, whose
-                        // zero would print as 0E-20 and escape the trimming below.
-                        if ("0".equals(num2.toString())) {
+                        // A zero dividend (0, 0.0, ...) skips the scale-20 division, whose zero
+                        // would print as 0E-20 and escape the trimming below.
+                        if (((BigDecimal) num2).signum() == 0) {
                             result = new BigDecimal("0");
                         } else {
                             //除法中num1与num2的位置不能调换，这里计算的是num2/num1
@@ -361,8 +367,9 @@ public class CalculatorActivity extends AdBaseActivity implements View.OnClickLi
                     //如果上一个是运算符，添加相反数
                     expression.append('(');
                     // After an operator, minus opens a bracket for a negative number: "3*" becomes
-                    // "3*(-". The bracket is counted, closed on =, and saves state like the '('
-                    // key.
+                    // "3*(-". The bracket is counted, closed by the first operator after the number
+                    // (or on =), and saves state like the '(' key.
+                    negativeOpen = true;
                     leadingZeroStack.push(leadingZero);
                     decimalStack.push(decimalEntered);
                     openParenCount++;
@@ -377,6 +384,7 @@ public class CalculatorActivity extends AdBaseActivity implements View.OnClickLi
                     decimalStack.push(decimalEntered);
                     leadingZero = false;
                     decimalEntered = false;
+                    break;
                 }
                 // This '-' follows the '(' above or stands as an operator; a '-' at the very start
                 // gets a 0 put in front of it on =.
@@ -481,9 +489,10 @@ public class CalculatorActivity extends AdBaseActivity implements View.OnClickLi
                     if (expression.charAt(expression.length() - 1) == '.') {
                         decimalEntered = false;
                         // A '.' is never first, since the dot key adds "0." when nothing precedes
-                        // it, so length - 2 is in range. A '0' before the dot goes in the same
-                        // press: "3+0." returns to "3+".
-                        if (expression.charAt(expression.length() - 2) == '0') {
+                        // it, so length - 2 is in range. A lone '0' before the dot goes in the same
+                        // press: "3+0." returns to "3+", while "10." keeps "10".
+                        if (expression.charAt(expression.length() - 2) == '0' && (expression.length() == 2
+                                || !Character.isDigit(expression.charAt(expression.length() - 3)))) {
                             expression.deleteCharAt(expression.length() - 1);
                         }
                     }
@@ -631,6 +640,15 @@ public class CalculatorActivity extends AdBaseActivity implements View.OnClickLi
                 return;
         }
 
+        if (negativeOpen && expression.toString().matches(".*\\(-[\\d.]+[-+*/%]")) {
+            // "2*(-3+" becomes "2*(-3)+"; the ')' keeps the number's saved state, the operator now
+            // follows a ')'.
+            expression.insert(expression.length() - 1, ')');
+            closeParenCount++;
+            leadingZeroStack.push(false);
+            decimalStack.push(false);
+        }
+        negativeOpen = negativeOpen && expression.toString().matches(".*\\(-[\\d.]*");
         inputView.setText(expression.toString());
     }
 
@@ -695,14 +713,15 @@ public class CalculatorActivity extends AdBaseActivity implements View.OnClickLi
                 ) {
                     stack.push(ch);
                 } else {
-                    // Otherwise operators move to the queue down to the nearest '(', that '(' is
-                    // removed too, and the character is pushed unless it is ')'. With an empty
-                    // stack the operator is simply pushed.
-                    while (!stack.empty() && stack.peek() != '(') {
+                    // Otherwise operators move to the queue down to the nearest '(' ('*', '/' and
+                    // '%' stop at '+' or '-'); a ')' also removes that '(', any other character is
+                    // pushed. With an empty stack the operator is simply pushed.
+                    while (!stack.empty() && stack.peek() != '(' && !((ch == '*' || ch == '/' || ch == '%')
+                            && (stack.peek() == '+' || stack.peek() == '-'))) {
                         queue.offer(stack.pop());
                         opCount++;
                     }
-                    if (!stack.isEmpty()) {
+                    if (ch == ')' && !stack.isEmpty()) {
                         stack.pop();
                     }
                     //')'不放入栈
@@ -734,6 +753,11 @@ public class CalculatorActivity extends AdBaseActivity implements View.OnClickLi
             return;
         }
 
-        evaluatePostfix(queue);
+        try {
+            evaluatePostfix(queue);
+        } catch (EmptyStackException e) {
+            // Operators in the wrong order, e.g. "(+5)(3", pass the count but lack operands.
+            resultText = "出错";
+        }
     }
 }
