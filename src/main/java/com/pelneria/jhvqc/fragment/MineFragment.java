@@ -40,7 +40,7 @@ public class MineFragment extends AdBaseFragment {
     protected void initView() {
         // Read once during setup. An empty value hides the row, and viewClick checks this same
         // field.
-        providerName = App.b().getString(R.string.provider);
+        providerName = App.getContext().getString(R.string.provider);
         if (TextUtils.isEmpty(providerName)) {
             tvProvider.setVisibility(View.GONE);
         } else {

@@ -22,8 +22,8 @@ public class MineFragment_ViewBinding implements Unbinder {
 
         mineFragment.topBar = (QMUITopBarLayout) Utils.findRequiredViewAsType(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
         mineFragment.flFeed = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
-        // tv_provider is both a bound field and a click target. It is looked up once with c_2.b,
-        // then cast to TextView with c_2.a, and the same view gets the listener.
+        // tv_provider is both a bound field and a click target. It is looked up once with findRequiredView,
+        // then cast to TextView with castView, and the same view gets the listener.
         view2 = Utils.findRequiredView(view, R.id.tv_provider, "field 'tvProvider' and method 'viewClick'");
         mineFragment.tvProvider = (TextView) Utils.castView(view2, R.id.tv_provider, "field 'tvProvider'", TextView.class);
         view2.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,5 +55,9 @@ public class MineFragment_ViewBinding implements Unbinder {
                 mineFragment.viewClick(view);
             }
         });
+    }
+
+    @Override // butterknife.Unbinder
+    public void unbind() {
     }
 }

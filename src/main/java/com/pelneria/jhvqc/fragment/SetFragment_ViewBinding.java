@@ -57,4 +57,8 @@ public class SetFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override // butterknife.Unbinder
+    public void unbind() {
+    }
 }
