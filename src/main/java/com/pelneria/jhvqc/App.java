@@ -5,6 +5,8 @@ import android.content.Context;
 
 import java.io.File;
 
+import org.litepal.LitePal;
+
 public class App extends Application {
     private static App instance;
 
@@ -12,6 +14,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        LitePal.initialize(this);
     }
 
     public static App getInstance() {

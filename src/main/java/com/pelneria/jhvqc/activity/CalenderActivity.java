@@ -21,6 +21,8 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import czrz.pelneria.jhvqc.R;
 
 import com.necer.entity.Lunar;
+import com.necer.painter.InnerPainter;
+import com.necer.utils.CalendarUtil;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -90,8 +92,8 @@ public class CalenderActivity extends AdBaseActivity {
         miui10Calendar.setOnCalendarChangedListener(new com.necer.listener.OnCalendarChangedListener() {
 
             @Override
-            public void a(BaseCalendar baseCalendar, int year, int month, l_2 localDate,
-                          g.l.l.e_2 calendarView) {
+            public void onCalendarChange(BaseCalendar baseCalendar, int year, int month, LocalDate localDate,
+                          com.necer.enumeration.DateChangeBehavior dateChangeBehavior) {
                 if (localDate != null) {
                     Lunar lunar = CalendarUtil.getCalendarDate(localDate).lunar;
                     lunarDate = lunar.lunarMonthStr + lunar.lunarDayStr;

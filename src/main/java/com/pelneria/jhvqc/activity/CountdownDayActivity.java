@@ -35,18 +35,12 @@ public class CountdownDayActivity extends AdBaseActivity {
 	private MatterAdapter adapter;
 
 	/**
-	 * Takes the adapter's current list as matters and sorts it by MatterDateComparator. An empty
-	 * list skips the sort, but the adapter is still told to redraw.
+	 * Re-reads every stored matter and sorts it by MatterDateComparator, so a matter added in
+	 * MatterAddActivity shows when the list comes back.
 	 */
 	private void refreshList(MatterAdapter matterAdapter) {
-		if (!this.matters.isEmpty()) {
-			List<Matter> list = matterAdapter.getData();
-			this.matters = list;
-			this.sortMatters(list);
-			this.matters = list;
-		}
-
-		matterAdapter.notifyDataSetChanged();
+		this.matters = this.sortMatters(LitePal.findAll(Matter.class));
+		matterAdapter.setNewInstance(this.matters);
 	}
 
 	private void openAddMatter() {

@@ -22,4 +22,8 @@ public class CountdownDayActivity_ViewBinding implements Unbinder {
 		activity.qibAdd = Utils.findRequiredViewAsType(view, R.id.qib_add, "field 'qibAdd'", QMUIAlphaImageButton.class);
 		activity.topBar = Utils.findRequiredViewAsType(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
 	}
+
+	@Override
+	public void unbind() {
+	}
 }
