@@ -8,6 +8,9 @@ import java.io.File;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+
+import org.litepal.LitePal;
+
 import rxhttp.wrapper.param.RxHttp;
 
 public class App extends Application {
@@ -18,6 +21,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        LitePal.initialize(this);
         RxHttp.init(getOkHttpClient());
         // The app's own server (paths api/...): its address is not in the code; this placeholder holds its place.
         RxHttp.setDefaultDomain("https://app.example");
