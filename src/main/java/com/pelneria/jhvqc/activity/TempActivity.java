@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
+import com.pelneria.jhvqc.App;
 import com.pelneria.jhvqc.ads.AdBaseActivity;
 import com.pelneria.jhvqc.entity.XmWeatherModel;
 import com.pelneria.jhvqc.api.WeatherApi;
@@ -20,8 +21,11 @@ import czrz.pelneria.jhvqc.R;
 
 import com.github.gzuliyujiang.wheelpicker.entity.ProvinceEntity;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * 温度计
@@ -107,14 +111,16 @@ public class TempActivity extends AdBaseActivity {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl("https://weatherapi.market.xiaomi.com");
         builder.addConverterFactory(GsonConverterFactory.create());
-        builder.d().d(WeatherApi.class).getWeather("0", "0", "weathercn:" + cityCode,
+        builder.client(App.getOkHttpClient());
+        builder.callbackExecutor(this::runOnUiThread);
+        builder.build().create(WeatherApi.class).getWeather("0", "0", "weathercn:" + cityCode,
                 "1", "weather20151024",
                 "", "false", "")
                 .enqueue(new Callback<XmWeatherModel>() {
 
                     @Override
-                    public void b(l.b<XmWeatherModel> call,
-                                  l_2<XmWeatherModel> response) {
+                    public void onResponse(Call<XmWeatherModel> call,
+                                  Response<XmWeatherModel> response) {
                         Log.i("","response ="+response);
                         if (response.isSuccessful()) {
                             showWeather(response.body());
@@ -125,7 +131,7 @@ public class TempActivity extends AdBaseActivity {
                     }
 
                     @Override
-                    public void a(l.b<XmWeatherModel> call,
+                    public void onFailure(Call<XmWeatherModel> call,
                                           Throwable t) {
                         t.printStackTrace();
                         Toast.makeText(mActivity,

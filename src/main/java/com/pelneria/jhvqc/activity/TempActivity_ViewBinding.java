@@ -20,4 +20,8 @@ public class TempActivity_ViewBinding implements Unbinder {
         target.tempView = Utils.findRequiredViewAsType(source, R.id.temp_view, "field 'tempView'", Thermograph.class);
         target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }
