@@ -15,7 +15,7 @@ import com.pelneria.jhvqc.adapter.CategoryAdapter;
 import com.pelneria.jhvqc.adapter.IconAdapter;
 import com.pelneria.jhvqc.entity.IconModel;
 import com.pelneria.jhvqc.decoration.SpaceItemDecoration;
-import com.pelneria.jhvqc.util.BizhiRepository;
+import com.pelneria.jhvqc.data.BizhiRepository;
 import com.pelneria.jhvqc.view.toktik.TikTok2Activity;
 
 import czrz.pelneria.jhvqc.R;
@@ -92,7 +92,7 @@ public class DtImage3Fragment extends AdBaseFragment {
     }
 
     private void fetchImages(String category) {
-        List images = BizhiRepository.loadImages(category);
+        List images = BizhiRepository.getListByTitle(category);
         mActivity.runOnUiThread(() -> showImages(images));
     }
 

@@ -20,4 +20,8 @@ public class DtImage3Fragment_ViewBinding implements Unbinder {
         dtImage3Fragment.rv = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.rv, "field 'rv'", RecyclerView.class);
         dtImage3Fragment.checkList = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.checkList, "field 'checkList'", RecyclerView.class);
     }
+
+    @Override // butterknife.Unbinder
+    public void unbind() {
+    }
 }

@@ -16,7 +16,7 @@ import xyz.doikki.videoplayer.player.VideoView;
 import com.pelneria.jhvqc.App;
 import com.pelneria.jhvqc.data.BizhiRepository;
 import com.pelneria.jhvqc.entity.Bizhi;
-import com.quexin.pickmedialib.i_2;
+import com.quexin.pickmedialib.MediaHelper;
 import com.rxjava.rxlife.RxLife;
 
 import czrz.pelneria.jhvqc.R;
@@ -85,8 +85,8 @@ public class TikTok2Activity extends TiktokBaseActivity<VideoView> {
                   showLoading("");
                   RxHttp.get(bizhi.bigpicture)
                       .asDownload(wallPath)
-                      .g(h_2.c(TikTok2Activity.this))
-                      .a(
+                      .to(RxLife.toMain(TikTok2Activity.this))
+                      .subscribe(
                           (s) -> {
                             mVideoWallpaper.setToWallPaper(mActivity, wallPath);
                             hideLoading();
@@ -287,7 +287,7 @@ public class TikTok2Activity extends TiktokBaseActivity<VideoView> {
       showLoading("");
       RxHttp.get(bizhi.bigpicture)
           .asDownload(localPath)
-          .g(h_2.c(this))
+          .to(RxLife.toMain(this))
           .subscribe(s -> onDownloadSucceeded(localPath, s), error -> onDownloadFailed(error));
     }
   }
@@ -301,7 +301,7 @@ public class TikTok2Activity extends TiktokBaseActivity<VideoView> {
 
   private void onDownloadSucceeded(String path, String r) {
     showSuccessTip(mViewPager, "下载成功，路径为：" + path);
-    i_2.d(mContext, path);
+    MediaHelper.scanFile(mContext, path);
     hideLoading();
   }
 
@@ -321,7 +321,7 @@ public class TikTok2Activity extends TiktokBaseActivity<VideoView> {
       case R.id.ivDownload:
         // Downloading first asks for storage permission; setting a wallpaper asks for its own in
         // setWall.
-        com.quexin.pickmedialib.w.i_2.e(
+        com.quexin.pickmedialib.util.PermissionUtils.requestPermissions(
             mActivity,
             App.getInstance().getString(R.string.permission_storage),
             this::downloadAfterPermission,
