@@ -6,5 +6,17 @@ import czrz.pelneria.jhvqc.R;
  * View ids the code reads through this class.
  */
 public final class ViewIds {
+    public static final int bannerView = R.id.bannerView;
+    public static final int bannerView2 = R.id.bannerView2;
+    public static final int btn_reset = R.id.btn_reset;
+    public static final int btn_start = R.id.btn_start;
+    public static final int chronometer = R.id.chronometer;
+    public static final int clock_view_horizontal = R.id.clock_view_horizontal;
+    public static final int clock_view_vertical = R.id.clock_view_vertical;
+    public static final int fl_ad_bottom = R.id.fl_ad_bottom;
+    public static final int fl_ad_top = R.id.fl_ad_top;
     public static final int topBar = R.id.topBar;
+    public static final int topbar = R.id.topbar;
+    public static final int tv_clock_time = R.id.tv_clock_time;
+    public static final int tv_content = R.id.tv_content;
 }

@@ -235,7 +235,7 @@ class SecondActivity : AdBaseActivity() {
                     }
                     baseTime = 0
                     findViewById<TextView>(ViewIds.tv_clock_time).text = "00:00:00"
-                    findViewById<QMUIAlphaImageButton>(ViewIds.btn_start).setImageResource(R.mipmap.icon_start)
+                    findViewById<QMUIAlphaImageButton>(ViewIds.btn_start).setImageResource(R.mipmap.time_icon_start)
                     // Re-arming all three flags makes the next start press begin a new run in
                     // every mode.
                     canStart = true

@@ -18,7 +18,7 @@ import com.github.gzuliyujiang.wheelpicker.widget.TimeWheelLayout
 import com.pelneria.jhvqc.ads.AdBaseActivity
 import com.pelneria.jhvqc.adapter.ColorAdapter
 import com.pelneria.jhvqc.adapter.PicAdapter
-import com.pelneria.jhvqc.FloatWindow.utils.settingInfo
+import com.pelneria.jhvqc.FloatWindow.utils.SettingInfo as settingInfo
 import com.pelneria.jhvqc.util.TimeDownCount
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.quexin.pickmedialib.MediaModel
