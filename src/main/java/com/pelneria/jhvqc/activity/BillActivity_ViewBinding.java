@@ -39,4 +39,7 @@ public class BillActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    public void unbind() {
+    }
 }

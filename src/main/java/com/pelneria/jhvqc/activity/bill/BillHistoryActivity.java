@@ -15,8 +15,8 @@ import com.pelneria.jhvqc.view.bill.CalendarDialog;
 import czrz.pelneria.jhvqc.R;
 
 import app.bill.data.adapter.BillAdapter;
-import app.bill.data.db.BillDao;
-import app.bill.data.db.BillRecord;
+import bill.app.core.db.BillDao;
+import bill.app.core.db.BillRecord;
 
 import java.util.ArrayList;
 import java.util.Calendar;

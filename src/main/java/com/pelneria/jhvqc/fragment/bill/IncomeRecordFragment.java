@@ -20,6 +20,9 @@ public class IncomeRecordFragment extends BillRecordFragment {
         typeAdapter.notifyDataSetChanged();
         typeText.setText("其他");
         typeIcon.setImageResource(R.mipmap.in_qt_fs);
+        // The record starts with the expense icon (BillRecordFragment.onCreate); an income saved
+        // with the default type stores the income icon shown here.
+        billRecord.setImageId(R.mipmap.in_qt_fs);
     }
 
     @Override

@@ -1,0 +1,5 @@
+// Stand-in for MPAndroidChart 3.0.3's Legend (MPAndroidChart is not served): only its on/off switch.
+package com.github.mikephil.charting.components;
+
+public class Legend extends ComponentBase {
+}

@@ -1,0 +1,24 @@
+// Stand-in for MPAndroidChart 3.0.3's Entry (with BaseEntry's y; MPAndroidChart is not served): one x/y point.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+    private float x;
+    private float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    public void setY(float y) {
+        this.y = y;
+    }
+}
