@@ -31,6 +31,8 @@ import com.umeng.commonsdk.UMConfigure;
 
 import czrz.pelneria.jhvqc.R;
 
+import io.reactivex.rxjava3.observers.DisposableObserver;
+
 import java.util.Map;
 
 import rxhttp.wrapper.param.RxHttp;
@@ -46,8 +48,8 @@ public class SplashActivity extends BaseActivity {
         RxHttpFormParam s = RxHttp.postForm("api/queryConfigByKey");
         s.add("key", "");
         s.asClass(AdConfigModel.class)
-                .g(h_2.c(this))
-                .c(new h.a.a.g.a<AdConfigModel>() {
+                .to(RxLife.toMain(this))
+                .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
                     public void onError(Throwable e) {
                         if (retryCount > 2) {
@@ -153,8 +155,8 @@ public class SplashActivity extends BaseActivity {
         RxHttpFormParam s = RxHttp.postForm("api/queryConfigByKey");
         s.add("key", AdConfig.getConfigVersion());
         s.asClass(AdConfigModel.class)
-                .g(h_2.c(this))
-                .c(new h.a.a.g.a<AdConfigModel>() {
+                .to(RxLife.toMain(this))
+                .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
                     public void onError(Throwable e) {
                         if (retryCount > 2) {

@@ -16,4 +16,8 @@ public class SplashActivity_ViewBinding implements Unbinder {
                 FrameLayout.class);
     }
 
+    @Override
+    public void unbind() {
+    }
+
 }

@@ -23,11 +23,11 @@ public final class StartActivity  extends BaseActivity{
 
             @Override
             public void onYesClick() {
-                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(StartActivity.this, LauncherActivity.class, new Pair[0]);
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(StartActivity.this, SplashActivity.class, new Pair[0]);
                 finish();
             }
         })) {
-            org.jetbrains.anko.d.a.c(StartActivity.this, LauncherActivity.class, new Pair[0]);
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(StartActivity.this, SplashActivity.class, new Pair[0]);
             finish();
         }
     }
