@@ -6,5 +6,22 @@ import czrz.pelneria.jhvqc.R;
  * View ids the code reads through this class.
  */
 public final class ViewIds {
+    public static final int banner_view1 = R.id.banner_view1;
+    public static final int banner_view2 = R.id.banner_view2;
+    public static final int camera_focus_view = R.id.camera_focus_view;
+    public static final int empty_view = R.id.empty_view;
+    public static final int iv_qr_code = R.id.iv_qr_code;
+    public static final int ll_waiting_connection = R.id.ll_waiting_connection;
+    public static final int preview_view = R.id.preview_view;
+    public static final int qib_album = R.id.qib_album;
+    public static final int qib_capture = R.id.qib_capture;
+    public static final int qib_flash = R.id.qib_flash;
+    public static final int qib_switch = R.id.qib_switch;
+    public static final int sl_waiting_connection = R.id.sl_waiting_connection;
+    public static final int texture_view = R.id.texture_view;
     public static final int topBar = R.id.topBar;
+    public static final int top_bar = R.id.top_bar;
+    public static final int topbar = R.id.topbar;
+    public static final int tv_permission = R.id.tv_permission;
+    public static final int tv_waiting_connection = R.id.tv_waiting_connection;
 }

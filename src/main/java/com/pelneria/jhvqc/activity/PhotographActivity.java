@@ -13,6 +13,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import com.pelneria.jhvqc.App;
 import com.pelneria.jhvqc.ViewIds;
 import com.pelneria.jhvqc.ads.AdBaseActivity;
+import com.pelneria.jhvqc.view.camera.Camera2Helper;
 import com.pelneria.jhvqc.view.camera.CameraFocusView;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -36,8 +37,8 @@ import kotlin.jvm.functions.Function0;
  * and d(path).
  */
 @SuppressLint("all")
-public final class PhotographActivity extends AdBaseActivity implements g.m.a.a.a.a.a.b {
-    private g.m.a.a.a.a.a cameraController;
+public final class PhotographActivity extends AdBaseActivity implements Camera2Helper.CameraCallback {
+    private Camera2Helper cameraController;
     private ActivityResultLauncher<PickerMediaParameter> pickLauncher;
 
 
@@ -63,9 +64,9 @@ public final class PhotographActivity extends AdBaseActivity implements g.m.a.a.
                     PhotographActivity.this.showErrorTip(view, "请先授权");
                     return;
                 }
-                g.m.a.a.a.a.a controller = PhotographActivity.this.cameraController;
+                Camera2Helper controller = PhotographActivity.this.cameraController;
                 if (controller != null) {
-                    takePicture();
+                    controller.takePicture();
                 }
             }
         });
@@ -79,7 +80,7 @@ public final class PhotographActivity extends AdBaseActivity implements g.m.a.a.
                         PhotographActivity.this.showErrorTip(view, "请先授权");
                     } else {
                         ((CameraFocusView) PhotographActivity.this.findViewCached(ViewIds.camera_focus_view)).setTouchFoucusRect(motionEvent.getX(), motionEvent.getY());
-                        g.m.a.a.a.a.a controller = PhotographActivity.this.cameraController;
+                        Camera2Helper controller = PhotographActivity.this.cameraController;
                         if (controller != null) {
                             CameraFocusView cameraFocusView = (CameraFocusView) PhotographActivity.this.findViewCached(ViewIds.camera_focus_view);
                             int width = cameraFocusView.getWidth();
@@ -102,7 +103,7 @@ public final class PhotographActivity extends AdBaseActivity implements g.m.a.a.
                             };
                             // Passes the view size and the touch point in view pixels. onFocusDone
                             // removes the rectangle drawn by setTouchFoucusRect above.
-                            handleFocus(int viewWidth, int viewHeight, float x, float y, Function0<Unit> onFocused);
+                            controller.handleFocus(width, height, x, y, onFocusDone);
                         }
                     }
                 }
@@ -119,18 +120,18 @@ public final class PhotographActivity extends AdBaseActivity implements g.m.a.a.
                     PhotographActivity.this.showErrorTip(view, "请先授权");
                     return;
                 }
-                g.m.a.a.a.a.a controller = PhotographActivity.this.cameraController;
+                Camera2Helper controller = PhotographActivity.this.cameraController;
                 if (controller != null) {
-                    toggleCamera();
+                    controller.toggleCamera();
                 }
             }
         });
         ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_capture)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                g.m.a.a.a.a.a controller = PhotographActivity.this.cameraController;
+                Camera2Helper controller = PhotographActivity.this.cameraController;
                 if (controller != null) {
-                    takePicture();
+                    controller.takePicture();
                 }
             }
 
@@ -139,9 +140,9 @@ public final class PhotographActivity extends AdBaseActivity implements g.m.a.a.
 
             @Override
             public final void onClick(View view) {
-                g.m.a.a.a.a.a controller = PhotographActivity.this.cameraController;
+                Camera2Helper controller = PhotographActivity.this.cameraController;
                 if (controller != null) {
-                    toggleCamera();
+                    controller.toggleCamera();
                 }
             }
         });
@@ -154,7 +155,7 @@ public final class PhotographActivity extends AdBaseActivity implements g.m.a.a.
      * available here.
      */
     @Override
-    public void b() {
+    public void onTakePictureFailed() {
         showErrorTip((QMUITopBarLayout) findViewCached(ViewIds.topbar), "拍摄异常！");
     }
 
@@ -164,7 +165,7 @@ public final class PhotographActivity extends AdBaseActivity implements g.m.a.a.
      * recognition does not return here.
      */
     @Override
-    public void d(String path) {
+    public void onTakePictureSuccess(String path) {
         RecognitionActivity.Companion.start(this, path);
         finish();
     }
@@ -190,7 +191,7 @@ public final class PhotographActivity extends AdBaseActivity implements g.m.a.a.
         this.pickLauncher = registerForActivityResult(new PickerMediaContract(), new ActivityResultCallback<PickerMediaResult>() {
 
             @Override
-            public final void onActivityResult(p result) {
+            public final void onActivityResult(PickerMediaResult result) {
                 if (result.isPicked()) {
                    RecognitionActivity.Companion.start(PhotographActivity.this, result.getData().get(0).getPath());
                    PhotographActivity.this.finish();
@@ -208,8 +209,8 @@ public final class PhotographActivity extends AdBaseActivity implements g.m.a.a.
                 }
                 ActivityResultLauncher<PickerMediaParameter> launcher = PhotographActivity.this.pickLauncher;
                 if (launcher != null) {
-                    o pickOptions = new o();
-                    pickOptions.l();
+                    PickerMediaParameter pickOptions = new PickerMediaParameter();
+                    pickOptions.onlyImage();
                     launcher.launch(pickOptions);
                 }
             }
@@ -220,7 +221,7 @@ public final class PhotographActivity extends AdBaseActivity implements g.m.a.a.
                 ImageView imageView = (ImageView) PhotographActivity.this.findViewCached(ViewIds.qib_flash);
                 // Asks the controller for the opposite of the current state and shows whatever it
                 // returns. Without a controller, the button always ends up unselected.
-                boolean l = PhotographActivity.this.cameraController != null ? PhotographActivity.this.cameraController.l(!((ImageView) PhotographActivity.this.findViewCached(ViewIds.qib_flash)).isSelected()) : false;
+                boolean l = PhotographActivity.this.cameraController != null ? PhotographActivity.this.cameraController.openFlash(!((ImageView) PhotographActivity.this.findViewCached(ViewIds.qib_flash)).isSelected()) : false;
                 imageView.setSelected(l);
                 ImageView imageView2 = (ImageView) PhotographActivity.this.findViewCached(ViewIds.qib_flash);
                 if (imageView2.isSelected()) {
@@ -240,10 +241,10 @@ public final class PhotographActivity extends AdBaseActivity implements g.m.a.a.
             TextView textView = (TextView) findViewCached(ViewIds.tv_permission);
             textView.setVisibility(8);
             TextureView textureView2 = (TextureView) findViewCached(ViewIds.texture_view);
-            this.cameraController = new Camera2Helper(Activity activity, TextureView textureView);
-            g.m.a.a.a.a.a controller = this.cameraController;
+            this.cameraController = new Camera2Helper(this, textureView2);
+            Camera2Helper controller = this.cameraController;
             if (controller != null) {
-                setCameraCallback(CameraCallback);
+                controller.setCameraCallback(this);
             }
         } else {
             TextView textView2 = (TextView) findViewCached(ViewIds.tv_permission);
@@ -255,7 +256,7 @@ public final class PhotographActivity extends AdBaseActivity implements g.m.a.a.
             public final void onClick(View view) {
                 // a() repeats the granted branch of init(): show the preview, hide the prompt,
                 // then create the controller and pass this activity to t().
-                PermissionUtils.requestPermissions(mActivity, ..., new PermissionUtils.PermissionCallback() {
+                PermissionUtils.requestPermissions(PhotographActivity.this.mActivity, App.getContext().getString(R.string.permission_camera_storage), new PermissionUtils.PermissionCallback() {
 
                     @Override
                     public void onPermissionGranted() {
@@ -265,10 +266,10 @@ public final class PhotographActivity extends AdBaseActivity implements g.m.a.a.
                         textView.setVisibility(8);
                         PhotographActivity photographActivity = PhotographActivity.this;
                         TextureView textureView2 = (TextureView) photographActivity.findViewCached(ViewIds.texture_view);
-                        photographActivity.cameraController = new g.m.a.a.a.a.a(photographActivity, textureView2);
-                        g.m.a.a.a.a.a controller = PhotographActivity.this.cameraController;
+                        photographActivity.cameraController = new Camera2Helper(photographActivity, textureView2);
+                        Camera2Helper controller = PhotographActivity.this.cameraController;
                         if (controller != null) {
-                            controller.t(PhotographActivity.this);
+                            controller.setCameraCallback(PhotographActivity.this);
                         }
                     }
                 }, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
@@ -298,34 +299,34 @@ public final class PhotographActivity extends AdBaseActivity implements g.m.a.a.
         super.onDestroy();
         // Calls r() and then s() on the same controller, keeping that order. Both are skipped when
         // permission was never granted.
-        g.m.a.a.a.a.a controller = this.cameraController;
+        Camera2Helper controller = this.cameraController;
         if (controller != null) {
-            releaseCamera();
+            controller.releaseCamera();
         }
-        g.m.a.a.a.a.a controller2 = this.cameraController;
+        Camera2Helper controller2 = this.cameraController;
         if (controller2 != null) {
-            controller2.s();
+            controller2.releaseThread();
         }
     }
 
 
     /**
      * Runs the same setup as the granted branch of init() whenever the permission check now
-     * passes.
+     * passes and no controller exists yet.
      */
     @Override
     protected void turnSystemPermissionBack() {
         super.turnSystemPermissionBack();
-        if (hasCameraPermission()) {
+        if (hasCameraPermission() && this.cameraController == null) {
             TextureView textureView = (TextureView) findViewCached(ViewIds.texture_view);
             textureView.setVisibility(0);
             TextView textView = (TextView) findViewCached(ViewIds.tv_permission);
             textView.setVisibility(8);
             TextureView textureView2 = (TextureView) findViewCached(ViewIds.texture_view);
-            this.cameraController = new Camera2Helper(Activity activity, TextureView textureView);
-            g.m.a.a.a.a.a controller = this.cameraController;
+            this.cameraController = new Camera2Helper(this, textureView2);
+            Camera2Helper controller = this.cameraController;
             if (controller != null) {
-                setCameraCallback(CameraCallback);
+                controller.setCameraCallback(this);
             }
         }
     }

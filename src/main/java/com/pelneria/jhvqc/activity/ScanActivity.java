@@ -15,6 +15,7 @@ import com.king.zxing.CameraScan;
 import com.king.zxing.DefaultCameraScan;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.quexin.pickmedialib.util.PermissionUtils;
@@ -37,17 +38,18 @@ public final class ScanActivity extends AdBaseActivity {
      */
     private final void startScan() {
         ((QMUIEmptyView)this.getView(ViewIds.empty_view)).hide();
-        // The empty view is hidden first so the camera preview is visible. Each call creates a new
+        // The empty view is hidden first so the camera preview is visible. Later calls reuse the
         // scanner.
-        this.scanner = new DefaultCameraScan(this, (PreviewView)this.getView(ViewIds.preview_view));
+        if (this.scanner == null) this.scanner = new DefaultCameraScan(this, (PreviewView)this.getView(ViewIds.preview_view));
         CameraScan scan = this.scanner;
         if (scan != null) {
             scan.setOnScanResultCallback((new CameraScan.OnScanResultCallback() {
                 @Override
                 public final boolean onScanResultCallback(Result result) {
-                    // Every decoded code is checked; nothing stops the scanner here.
+                    // Every decoded code is checked; nothing stops the scanner here. true keeps the
+                    // library from finishing with its own result.
                     ScanActivity.this.handleIpResult(result.getText());
-                    return false;
+                    return true;
                 }
             }));
         }
@@ -174,6 +176,12 @@ public final class ScanActivity extends AdBaseActivity {
             this.viewCache.put(viewId, view);
         }
        return view;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.scanner != null) this.scanner.release();
     }
 
     @Override

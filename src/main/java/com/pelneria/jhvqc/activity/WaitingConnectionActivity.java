@@ -72,6 +72,7 @@ public final class WaitingConnectionActivity extends AdBaseActivity {
     }
 
     private final void registerNetworkReceiver() {
+        if (this.networkReceiver != null) return;
         this.networkReceiver = (BroadcastReceiver) (new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -232,15 +233,14 @@ public final class WaitingConnectionActivity extends AdBaseActivity {
                 WaitingConnectionActivity.this.finish();
             }
         });
-        if (!XXPermissions.isGranted((Context) this, Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
-                !XXPermissions.isGranted((Context) this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!XXPermissions.isGranted((Context) this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             ((QMUIEmptyView) this.findViewCached(ViewIds.empty_view)).show(false, "未授予访问存储权限，无法访问本地文件", "", "去授权", new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     // The permission request's callback runs setupConnection.
-                    i_2.e(WaitingConnectionActivity.getHostActivity(WaitingConnectionActivity.this), "互传", (i_2.b) (new i_2.b() {
+                    PermissionUtils.requestPermissions(WaitingConnectionActivity.getHostActivity(WaitingConnectionActivity.this), "互传", (PermissionUtils.PermissionCallback) (new PermissionUtils.PermissionCallback() {
                         @Override
-                        public final void a() {
+                        public final void onPermissionGranted() {
                             WaitingConnectionActivity.triggerSetup(WaitingConnectionActivity.this);
                         }
                     }), Manifest.permission.WRITE_EXTERNAL_STORAGE);

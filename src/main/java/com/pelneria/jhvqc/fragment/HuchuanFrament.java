@@ -12,7 +12,7 @@ import com.pelneria.jhvqc.activity.SendMiddleActivity;
 import com.pelneria.jhvqc.activity.TransmissionActivity;
 import com.pelneria.jhvqc.activity.WaitingConnectionActivity;
 import com.pelneria.jhvqc.ads.AdBaseFragment;
-import com.pelneria.jhvqc.util.ConnectionState;
+import com.pelneria.jhvqc.transfer.ConnectionState;
 
 import czrz.pelneria.jhvqc.R;
 
@@ -62,11 +62,11 @@ public class HuchuanFrament extends AdBaseFragment {
                 break;
             case 2:
                 // When both are set, action 2 goes to the transmission screen. Otherwise it opens
-                // SendMiddleActivity, unless receiveState is 1.
+                // SendMiddleActivity, unless ConnectionState.status is 1.
                 if (!ConnectionState.sendAddress.isEmpty() && !ConnectionState.sendContent.isEmpty()) {
                     intent = new Intent(mActivity, TransmissionActivity.class);
                     startActivity(intent);
-                } else if (ConnectionState.receiveState != 1) {
+                } else if (ConnectionState.status != 1) {
                     intent = new Intent(mActivity, SendMiddleActivity.class);
                     startActivity(intent);
                 } else {

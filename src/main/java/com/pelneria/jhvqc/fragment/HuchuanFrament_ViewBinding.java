@@ -34,4 +34,8 @@ public class HuchuanFrament_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override // butterknife.Unbinder
+    public void unbind() {
+    }
 }
