@@ -6,17 +6,26 @@ import czrz.pelneria.jhvqc.R;
  * View ids the code reads through this class.
  */
 public final class ViewIds {
+    public static final int add_pic = R.id.add_pic;
     public static final int bannerView = R.id.bannerView;
     public static final int bannerView2 = R.id.bannerView2;
+    public static final int btn_confirm = R.id.btn_confirm;
     public static final int btn_reset = R.id.btn_reset;
     public static final int btn_start = R.id.btn_start;
     public static final int chronometer = R.id.chronometer;
     public static final int clock_view_horizontal = R.id.clock_view_horizontal;
     public static final int clock_view_vertical = R.id.clock_view_vertical;
+    public static final int et_input = R.id.et_input;
     public static final int fl_ad_bottom = R.id.fl_ad_bottom;
     public static final int fl_ad_top = R.id.fl_ad_top;
+    public static final int iv_bg = R.id.iv_bg;
     public static final int qib_add_time = R.id.qib_add_time;
     public static final int recycler_view = R.id.recycler_view;
+    public static final int recycler_view_font_color = R.id.recycler_view_font_color;
+    public static final int rg_main = R.id.rg_main;
+    public static final int rg_style = R.id.rg_style;
+    public static final int rv_color = R.id.rv_color;
+    public static final int rv_pic = R.id.rv_pic;
     public static final int title_view = R.id.title_view;
     public static final int topBar = R.id.topBar;
     public static final int topbar = R.id.topbar;
@@ -25,4 +34,5 @@ public final class ViewIds {
     public static final int tv_month_overtime_hours = R.id.tv_month_overtime_hours;
     public static final int tv_month_rest_day = R.id.tv_month_rest_day;
     public static final int tv_month_rest_hours = R.id.tv_month_rest_hours;
+    public static final int tv_title = R.id.tv_title;
 }

@@ -83,7 +83,7 @@ class MainActivity : AdBaseActivity() {
         // The callback ignores the result code and checks the permission again, so the service
         // starts only if permission was actually granted in the settings screen.
         activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            if (PermissionUtils.hasPermission(mActivity)) {
+            if (PermissionUtils.hasOverlayPermission(mActivity)) {
                 startTimeServiceAndNotify()
             }
         }

@@ -32,7 +32,8 @@ import com.quexin.pickmedialib.PickerMediaContract
 import com.quexin.pickmedialib.PickerMediaParameter
 import com.quexin.pickmedialib.PickerMediaResult
 import czrz.pelneria.jhvqc.R
-import kotlinx.android.synthetic.main.activity_suspension.*
+import android.widget.ImageView
+import android.widget.TextView
 import org.greenrobot.eventbus.EventBus
 import java.util.Timer
 import java.util.TimerTask
@@ -58,6 +59,20 @@ class SuspensionActivity : AdBaseActivity() {
     private var timeFormatIndex = 0
     private var displayMode = 0
 
+    private val topbar: QMUITopBarLayout get() = findViewById(R.id.topbar)
+    private val tv_clock_time: TextView get() = findViewById(R.id.tv_clock_time)
+    private val icon_cpu: TextView get() = findViewById(R.id.icon_cpu)
+    private val text_power: TextView get() = findViewById(R.id.text_power)
+    private val label_screen: TextView get() = findViewById(R.id.label_screen)
+    private val recycler_view_font_color: RecyclerView get() = findViewById(R.id.recycler_view_font_color)
+    private val rv_color: RecyclerView get() = findViewById(R.id.rv_color)
+    private val rv_pic: RecyclerView get() = findViewById(R.id.rv_pic)
+    private val rg_bg: RadioGroup get() = findViewById(R.id.rg_bg)
+    private val rg_times: RadioGroup get() = findViewById(R.id.rg_times)
+    private val add_pic: View get() = findViewById(R.id.add_pic)
+    private val iv_bg: ImageView get() = findViewById(R.id.iv_bg)
+    private val text_action: View get() = findViewById(R.id.text_action)
+
     override fun getContentViewId(): Int {
         return R.layout.activity_suspension
     }
@@ -82,7 +97,7 @@ class SuspensionActivity : AdBaseActivity() {
                     "initKotlinWidget: " + fontColorsAdapter.getItem(position)
                 )
                 textColor = fontColorsAdapter.getItem(position)
-                SettingInfo.setInfo("textColor", textColor)
+                SettingInfo.setStringInfo("textColor", textColor)
                 tv_clock_time.setTextColor(Color.parseColor(textColor))
                 icon_cpu.setTextColor(Color.parseColor(textColor))
                 text_power.setTextColor(Color.parseColor(textColor))
@@ -102,7 +117,7 @@ class SuspensionActivity : AdBaseActivity() {
             if (colorAdapter.isValidPosition(position)) {
 
                 bgColor = colorAdapter.getItem(position)
-                SettingInfo.setInfo("bgColor", bgColor)
+                SettingInfo.setStringInfo("bgColor", bgColor)
                 tv_clock_time.setBackgroundColor(Color.parseColor(bgColor))
                 if (TimeService.Companion.isRunning) {
                     FloatWindowController.updateColor("bgColor", Color.parseColor(bgColor))

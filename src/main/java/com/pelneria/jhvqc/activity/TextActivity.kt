@@ -142,8 +142,8 @@ class TextActivity : AdBaseActivity() {
       registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         // On return from the overlay settings page, the service starts only if the permission is
         // now granted. Otherwise nothing happens.
-        if (PermissionUtils.checkPermission(mActivity)){
-          startTimeService()
+        if (PermissionUtils.hasOverlayPermission(mActivity)){
+          startTextService()
         }
       }
 

@@ -7,6 +7,11 @@ import android.os.Message
 import android.os.SystemClock
 import android.util.Log
 import android.view.View
+import android.widget.Chronometer
+import android.widget.ImageView
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.TextView
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -30,7 +35,7 @@ import czrz.pelneria.jhvqc.R
 import com.github.gzuliyujiang.wheelpicker.TimePicker
 import com.github.gzuliyujiang.wheelpicker.NumberPicker
 
-import kotlinx.android.synthetic.main.activity_tool.*
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
 
 import org.jetbrains.anko.textAppearance
 
@@ -62,6 +67,23 @@ class ToolActivity : AdBaseActivity() {
     private var focusIdle = true
     private var stopwatchIdle = true
     private var focusMinutes = 30
+    private var leftMillis = 0L
+
+    private val topBar: QMUITopBarLayout get() = findViewById(R.id.topBar)
+    private val tv_clock_time: TextView get() = findViewById(R.id.tv_clock_time)
+    private val chronometer: Chronometer get() = findViewById(R.id.chronometer)
+    private val imageBg: ImageView get() = findViewById(R.id.imageBg)
+    private val recycler_view_font_color: RecyclerView get() = findViewById(R.id.recycler_view_font_color)
+    private val rv_color: RecyclerView get() = findViewById(R.id.rv_color)
+    private val rv_pic: RecyclerView get() = findViewById(R.id.rv_pic)
+    private val add_pic: View get() = findViewById(R.id.add_pic)
+    private val radioGroupBtn: RadioGroup get() = findViewById(R.id.radioGroupBtn)
+    private val radioGroupTool: RadioGroup get() = findViewById(R.id.radioGroupTool)
+    private val rb_tool1: RadioButton get() = findViewById(R.id.rb_tool1)
+    private val rb_tool2: RadioButton get() = findViewById(R.id.rb_tool2)
+    private val rb_tool3: RadioButton get() = findViewById(R.id.rb_tool3)
+    private val btnStartPause: ImageView get() = findViewById(R.id.btnStartPause)
+    private val btnStop: View get() = findViewById(R.id.btnStop)
 
     override fun getContentViewId(): Int {
         return R.layout.activity_tool
@@ -82,7 +104,7 @@ class ToolActivity : AdBaseActivity() {
 
         val graffitiColorAdapter = ColorAdapter(buildColorList())
         graffitiColorAdapter.setOnItemClickListener { _, _, position ->//每个颜色添加监听
-            if (graffitiColorAdapter.select(position)) {
+            if (graffitiColorAdapter.isValidPosition(position)) {
                 Log.d("89757", "initKotlinWidget: "+graffitiColorAdapter.getItem(position))
                 textColor = graffitiColorAdapter.getItem(position)
                 settingInfo.setStringInfo("textColor", textColor)
@@ -97,7 +119,7 @@ class ToolActivity : AdBaseActivity() {
 
         val graffitiColorAdapter2 = ColorAdapter(buildColorList())
         graffitiColorAdapter2.setOnItemClickListener { _, _, position ->//每个颜色添加监听
-            if (graffitiColorAdapter2.select(position)) {
+            if (graffitiColorAdapter2.isValidPosition(position)) {
                 bgColor = graffitiColorAdapter2.getItem(position)
                 settingInfo.setStringInfo("bgColor", bgColor)
                 tv_clock_time.setBackgroundColor(Color.parseColor(bgColor))
@@ -272,6 +294,7 @@ class ToolActivity : AdBaseActivity() {
 
 //设置总毫秒数为10分钟
         totalMillis = 600000
+        leftMillis = 0L
 
         //设置时间选择监听器，当用户选择时间后触发
         picker.setOnTimePickedListener { selectedHours, selectedMinutes, selectedSeconds ->
@@ -284,6 +307,7 @@ class ToolActivity : AdBaseActivity() {
             // value; keep that assignment first. Example: 1 h 2 min 3 s gives (3600 + 120 + 3) *
             // 1000 = 3723000 ms.
             totalMillis =  (selectedHours * 3600 + selectedMinutes * 60 + seconds) * 1000
+            leftMillis = 0L
         }
 
         //设置时间文本的点击事件监听器
@@ -361,6 +385,9 @@ class ToolActivity : AdBaseActivity() {
                     addAction("确认") { dialog, _ ->
                         dialog.dismiss()
                         stopTimers()
+                        // The session is over: the next press starts a new one.
+                        btnStartPause.setImageResource(R.mipmap.time_icon_start)
+                        focusIdle = true
                     }
 
                 }.show()
@@ -436,7 +463,7 @@ class ToolActivity : AdBaseActivity() {
                             if (countdownIdle) {
                                 btnStartPause.setImageResource(R.mipmap.time_icon_pause)
                                 countDownTimer = object :
-                                    CountDownTimer(totalMillis.toLong(), 1000) {
+                                    CountDownTimer(if (leftMillis > 0) leftMillis else totalMillis.toLong(), 1000) {
 
                                     override fun onTick(millisUntilFinished: Long) {
                                         // Split the remaining milliseconds into h:m:s. For
@@ -448,9 +475,15 @@ class ToolActivity : AdBaseActivity() {
                                         val displayTime =
                                             String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes % 60, seconds % 60)
                                         tv_clock_time.text = displayTime
+                                        // Kept so that a start after a pause goes on from here.
+                                        leftMillis = millisUntilFinished
                                     }
 
                                     override fun onFinish() {
+                                        tv_clock_time.text = "00:00:00"
+                                        btnStartPause.setImageResource(R.mipmap.time_icon_start)
+                                        countdownIdle = true
+                                        leftMillis = 0L
                                     }
 
                                 }.start()
@@ -503,6 +536,8 @@ class ToolActivity : AdBaseActivity() {
                     btnStartPause.setImageResource(R.mipmap.time_icon_start)
                     countdownIdle = true
                     focusIdle = true
+                    stopwatchIdle = true
+                    leftMillis = 0L
 
                 }
             }
