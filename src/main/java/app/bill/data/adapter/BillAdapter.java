@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,23 +17,14 @@ import java.util.List;
 /**
  * Rows of bills, expenses signed "-" and incomes "+"; shows the list it was given, refilled by the caller.
  */
-public class BillAdapter extends BaseAdapter {
+public class BillAdapter extends ArrayAdapter<BillRecord> {
     private final Context context;
     private final List<BillRecord> records;
 
     public BillAdapter(Context context, List<BillRecord> records) {
+        super(context, 0, records);
         this.context = context;
         this.records = records;
-    }
-
-    @Override
-    public int getCount() {
-        return records.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return records.get(position);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,28 +18,14 @@ import java.util.Locale;
 /**
  * Rows of per-type totals: icon, type, share in percent, money.
  */
-public class ChartItemAdapter extends BaseAdapter {
+public class ChartItemAdapter extends ArrayAdapter<ChartItem> {
     private final Context context;
     private final List<ChartItem> items;
 
     public ChartItemAdapter(Context context, List<ChartItem> items) {
+        super(context, 0, items);
         this.context = context;
         this.items = items;
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,29 +18,15 @@ import java.util.List;
  * The type grid: the type at selectedPosition shows its highlighted icon. It starts at 0, where
  * BillDao puts "其他", the record screens' default type.
  */
-public class TypeAdapter extends BaseAdapter {
+public class TypeAdapter extends ArrayAdapter<BillType> {
     private final Context context;
     private final List<BillType> types;
     public int selectedPosition = 0;
 
     public TypeAdapter(Context context, List<BillType> types) {
+        super(context, 0, types);
         this.context = context;
         this.types = types;
-    }
-
-    @Override
-    public int getCount() {
-        return types.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return types.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -16,12 +16,19 @@ import java.util.Locale;
  * from the first updateTime().
  */
 public class ClockViewHorizontal extends LinearLayout {
-    private static final String[] FORMATS = {"HH:mm:ss"};
-    private final TextView[] parts = new TextView[FORMATS.length];
+    private final String[] formats;
+    private final TextView[] parts;
 
     public ClockViewHorizontal(Context context, AttributeSet attrs) {
+        this(context, attrs, HORIZONTAL, "HH:mm:ss");
+    }
+
+    /** One text per format, laid out in the given orientation. */
+    protected ClockViewHorizontal(Context context, AttributeSet attrs, int orientation, String... formats) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
+        this.formats = formats;
+        parts = new TextView[formats.length];
+        setOrientation(orientation);
         setGravity(Gravity.CENTER);
         for (int i = 0; i < parts.length; i++) {
             parts[i] = new TextView(context);
@@ -32,7 +39,7 @@ public class ClockViewHorizontal extends LinearLayout {
     public void updateTime() {
         Date now = new Date();
         for (int i = 0; i < parts.length; i++) {
-            parts[i].setText(new SimpleDateFormat(FORMATS[i], Locale.CHINA).format(now));
+            parts[i].setText(new SimpleDateFormat(formats[i], Locale.CHINA).format(now));
         }
     }
 
