@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.pelneria.jhvqc.ViewIds;
 import com.pelneria.jhvqc.ads.AdBaseActivity;
 import com.pelneria.jhvqc.entity.BarrageModel;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout2;
 
 import czrz.pelneria.jhvqc.R;
@@ -32,7 +33,7 @@ public final class BarrageFullActivity extends AdBaseActivity {
     private final void applyBarrageStyle() {
         String json = SPUtils.getInstance().getString("barrage");
         // An empty stored "barrage" string falls back to a default model instead of parsing JSON.
-        if ("".equals(json)) model = new BarrageModel(null, 0F, 0, null, null, 31, null);
+        if ("".equals(json)) model = new BarrageModel();
         else model = (BarrageModel) new Gson().fromJson(json, BarrageModel.class);
         TextView textView = (TextView) findCachedView(ViewIds.tv_barrage);
         String str;

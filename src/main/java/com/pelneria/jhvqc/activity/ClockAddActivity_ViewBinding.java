@@ -18,4 +18,7 @@ public class ClockAddActivity_ViewBinding implements Unbinder {
 		activity.topbar = Utils.findRequiredViewAsType(view, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
 		activity.bannerView = Utils.findRequiredViewAsType(view, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
 	}
+
+	public void unbind() {
+	}
 }

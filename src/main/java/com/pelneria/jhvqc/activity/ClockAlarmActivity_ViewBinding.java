@@ -28,4 +28,7 @@ public class ClockAlarmActivity_ViewBinding implements Unbinder {
 			}
 		});
 	}
+
+	public void unbind() {
+	}
 }

@@ -41,7 +41,7 @@ class BarrageFragment : AdBaseActivity() {
 
     private fun setupFontColorPicker() {
         val adapter = object :
-            BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_full_screen_font_color_select, ColorListProvider.colors()) {
+            BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_full_screen_font_color_select, ColorListProvider.getFontColorList()) {
             override fun convert(helper: BaseViewHolder, item: String) {
                 // Position 0 is the custom-color entry and shows an icon. Only later positions go
                 // through Color.parseColor, so entry 0 need not be a color string.
@@ -113,7 +113,7 @@ class BarrageFragment : AdBaseActivity() {
 
     private fun setupBgColorPicker() {
         val adapter = object :
-            BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_full_screen_font_color_select, ColorListProvider.colors()) {
+            BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_full_screen_font_color_select, ColorListProvider.getFontColorList()) {
             // This mirrors the font picker but reads and writes bgColor instead.
             override fun convert(helper: BaseViewHolder, item: String) {
                 if (helper.adapterPosition > 0) {

@@ -1,0 +1,147 @@
+package com.pelneria.jhvqc.activity;
+
+import static com.pelneria.jhvqc.activity.InfoScreensTest.click;
+import static com.pelneria.jhvqc.activity.TimeScreensTest.frame;
+import static com.pelneria.jhvqc.activity.TimeScreensTest.text;
+import static com.pelneria.jhvqc.activity.ToolFloatScreensTest.pick;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.github.gzuliyujiang.colorpicker.ColorGradientView;
+import com.google.gson.Gson;
+import com.pelneria.jhvqc.ads.AdConfig;
+import com.pelneria.jhvqc.entity.BarrageModel;
+import com.pelneria.jhvqc.fragment.BarrageFragment;
+import com.pelneria.jhvqc.view.ClockListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import czrz.pelneria.jhvqc.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlarmBarrageScreensTest {
+    @Before
+    public void adsOff() {
+        AdConfig.adsDisabled = true;
+        SPUtils.getInstance().clear();
+    }
+
+    @After
+    public void adsOn() {
+        AdConfig.adsDisabled = false;
+    }
+
+    private static void save(Class<? extends AddclockActivity> screen, Intent intent, int hour, int minute) {
+        AddclockActivity add = Robolectric.buildActivity(screen, intent).setup().get();
+        TimePicker picker = add.findViewById(R.id.time_picker);
+        picker.setCurrentHour(hour);
+        picker.setCurrentMinute(minute);
+        click(add.findViewById(R.id.btn_save));
+        assertTrue(add.isFinishing());
+    }
+
+    /** Runs n frames of 16 ms, one by one, as the paused choreographer needs to animate. */
+    private static void frames(int n) {
+        for (int i = 0; i < n; i++) ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+    }
+
+    @Test
+    public void alarmListShowsTheTimeAndAnAlarmAddedThroughTheAddScreen() {
+        ActivityController<ClockAlarmActivity> controller = Robolectric.buildActivity(ClockAlarmActivity.class).setup();
+        ClockAlarmActivity activity = controller.get();
+        assertTrue(text(activity, R.id.tv_time).startsWith(new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date())));
+        assertEquals("暂无闹钟", text(activity, R.id.tv_clock));
+        click(activity.findViewById(R.id.add));
+        save(AddclockActivity.class, shadowOf(activity).getNextStartedActivity(), 7, 30);
+        controller.pause().resume();
+        assertEquals("下一个闹钟 07:30", text(activity, R.id.tv_clock));
+        assertEquals("07:30", ((ListView) activity.findViewById(R.id.clock_list)).getAdapter().getItem(0));
+
+        AlarmClockActivity list = Robolectric.setupActivity(AlarmClockActivity.class);
+        assertEquals("07:30", ((ListView) list.findViewById(R.id.clockItmesList)).getAdapter().getItem(0));
+        click(list.findViewById(R.id.ib_start));
+        assertEquals(AddclockActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        controller.destroy();
+    }
+
+    @Test
+    public void addScreenUnderItsSecondNameKeepsTimesSortedAndOnce() {
+        save(ClockAddActivity.class, null, 21, 5);
+        save(ClockAddActivity.class, null, 6, 0);
+        save(ClockAddActivity.class, null, 21, 5);
+        assertEquals(Arrays.asList("06:00", "21:05"), ClockListView.savedTimes());
+    }
+
+    @Test
+    public void barrageEditorSavesTheModelAndTheFullScreenScrollsIt() {
+        BarrageFragment editor = Robolectric.setupActivity(BarrageFragment.class);
+        ((EditText) editor.findViewById(R.id.et_barrage)).setText("你好弹幕");
+        assertEquals("你好弹幕", text(editor, R.id.tv_barrage));
+        pick(editor, R.id.recycler_view_font_color, 0);
+        ColorGradientView gradient = editor.findViewById(R.id.color_gradient_view);
+        gradient.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, gradient.getWidth() / 3f, 5, 0));
+        assertEquals(Color.GREEN, ((TextView) editor.findViewById(R.id.tv_barrage)).getCurrentTextColor());
+        pick(editor, R.id.recycler_view_bg_color, 3);
+        ((SeekBar) editor.findViewById(R.id.seek_bar_font_size)).setProgress(60);
+        click(editor.findViewById(R.id.tv_speed_fast));
+        click(editor.findViewById(R.id.ib_full_screen));
+
+        BarrageModel model = new Gson().fromJson(SPUtils.getInstance().getString("barrage"), BarrageModel.class);
+        assertEquals(Arrays.asList("你好弹幕", 60f, 1, "#00ff00", "#F44336"),
+                Arrays.asList(model.getText(), model.getFontSize(), model.getSpeed(), model.getFontColor(), model.getBgColor()));
+        ShadowChoreographer.setPaused(true);
+        ActivityController<BarrageFullActivity> full =
+                Robolectric.buildActivity(BarrageFullActivity.class, shadowOf(editor).getNextStartedActivity()).setup();
+        frames(10);
+        TextView barrage = full.get().findViewById(R.id.tv_barrage);
+        assertEquals("你好弹幕", barrage.getText().toString());
+        assertEquals(Color.GREEN, barrage.getCurrentTextColor());
+        assertEquals(60f * barrage.getResources().getDisplayMetrics().scaledDensity, barrage.getTextSize(), 0.01f);
+        assertEquals(Color.parseColor("#F44336"), ((ColorDrawable) full.get().findViewById(R.id.root_layout).getBackground()).getColor());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, full.get().getRequestedOrientation());
+        float from = ScreenUtils.getScreenWidth(), to = -barrage.getWidth();
+        for (int i = 0; barrage.getTranslationX() >= from && i < 50; i++) frames(1);
+        frames(62);
+        assertEquals((from + to) / 2, barrage.getTranslationX(), (from - to) * 0.1f);
+        full.destroy();
+        ShadowChoreographer.setPaused(false);
+    }
+
+    @Test
+    public void fullScreenBarrageWithNothingSavedShowsTheDefaults() {
+        ActivityController<BarrageFullActivity> full = Robolectric.buildActivity(BarrageFullActivity.class).setup();
+        TextView barrage = full.get().findViewById(R.id.tv_barrage);
+        assertEquals(Color.WHITE, barrage.getCurrentTextColor());
+        assertTrue(barrage.getTextSize() > 0);
+        assertEquals(Color.BLACK, ((ColorDrawable) full.get().findViewById(R.id.root_layout).getBackground()).getColor());
+        full.destroy();
+    }
+}
