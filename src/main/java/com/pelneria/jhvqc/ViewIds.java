@@ -6,7 +6,10 @@ import czrz.pelneria.jhvqc.R;
  * View ids the code reads through this class.
  */
 public final class ViewIds {
+    public static final int adContainer = R.id.adContainer;
     public static final int add_pic = R.id.add_pic;
+    public static final int alarmButton = R.id.alarmButton;
+    public static final int bannerContainer = R.id.bannerContainer;
     public static final int bannerView = R.id.bannerView;
     public static final int bannerView2 = R.id.bannerView2;
     public static final int banner_view1 = R.id.banner_view1;
@@ -28,6 +31,7 @@ public final class ViewIds {
     public static final int iv_bg = R.id.iv_bg;
     public static final int iv_qr_code = R.id.iv_qr_code;
     public static final int ll_waiting_connection = R.id.ll_waiting_connection;
+    public static final int pager = R.id.pager;
     public static final int preview_view = R.id.preview_view;
     public static final int qib_add_time = R.id.qib_add_time;
     public static final int qib_album = R.id.qib_album;
@@ -44,11 +48,19 @@ public final class ViewIds {
     public static final int rv_pic = R.id.rv_pic;
     public static final int seek_bar_font_size = R.id.seek_bar_font_size;
     public static final int sl_waiting_connection = R.id.sl_waiting_connection;
+    public static final int suspensionButton = R.id.suspensionButton;
+    public static final int tabSegment = R.id.tabSegment;
+    public static final int textButton = R.id.textButton;
     public static final int texture_view = R.id.texture_view;
     public static final int title_view = R.id.title_view;
+    public static final int toolButton = R.id.toolButton;
     public static final int topBar = R.id.topBar;
     public static final int top_bar = R.id.top_bar;
     public static final int topbar = R.id.topbar;
+    public static final int tvClockTime = R.id.tvClockTime;
+    public static final int tvHour = R.id.tvHour;
+    public static final int tvMinute = R.id.tvMinute;
+    public static final int tvSecond = R.id.tvSecond;
     public static final int tv_barrage = R.id.tv_barrage;
     public static final int tv_clock_time = R.id.tv_clock_time;
     public static final int tv_content = R.id.tv_content;

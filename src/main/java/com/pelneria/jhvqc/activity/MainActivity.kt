@@ -21,7 +21,7 @@ import com.pelneria.jhvqc.entity.TypeBean
 import com.pelneria.jhvqc.entity.ZhutiContent
 import com.pelneria.jhvqc.fragment.DtImage3Fragment
 import com.pelneria.jhvqc.fragment.GjuFragment
-import com.pelneria.jhvqc.fragment.HomeFragment
+import com.pelneria.jhvqc.fragment.ClockFragment as HomeFragment
 import com.pelneria.jhvqc.fragment.SetFragment
 import com.pelneria.jhvqc.util.PermissionUtils
 import com.pelneria.jhvqc.util.PrefHelper
@@ -57,7 +57,7 @@ class MainActivity : AdBaseActivity() {
      */
     private val timerTask: TimerTask = object : TimerTask() {
         override fun run() {
-            if (fragments.size == 3) {
+            if (fragments.size == 4 && fragments[0].isAdded) {
                 runOnUiThread {
                     val instance = fragments[0] as HomeFragment
                     instance.refreshClock()

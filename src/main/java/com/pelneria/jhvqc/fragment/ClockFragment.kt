@@ -25,7 +25,7 @@ class ClockFragment : AdBaseFragment() {
 
     private var textColor = "#f44336"
     private var bgColor = "#ffffff"
-    private var hourFormat = "hh"
+    private var hourFormat = "HH"
     private var minuteFormat = "mm"
     private var secondFormat = "ss"
 
@@ -40,8 +40,8 @@ class ClockFragment : AdBaseFragment() {
         // instant.
         val currentTime = System.currentTimeMillis()
 
-        // "HH" is the 24-hour form, so 15:07 shows "15". The "hh" in hourFormat, used by
-        // refreshClock, would show "03".
+        // "HH" is the 24-hour form, so 15:07 shows "15", as hourFormat does in refreshClock,
+        // which MainActivity's timer calls on the same views.
         requireView().findViewById<TextView>(ViewIds.tvHour).text =
             TimeUtils.millis2String(currentTime, "HH")
 

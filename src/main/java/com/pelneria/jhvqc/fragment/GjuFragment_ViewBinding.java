@@ -19,4 +19,8 @@ public class GjuFragment_ViewBinding implements Unbinder {
         gjuFragment.flFeed = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
         gjuFragment.rvBtn = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.rv_btn, "field 'rvBtn'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -33,7 +33,7 @@ import czrz.pelneria.jhvqc.R;
 /** Launch: consent, the splash's config request (replacement server) and ad SDK, then MainActivity; the lucky wheel. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchScreensTest {
-    private static final String MAIN = "com.pelneria.jhvqc.activity.MainActivity";
+    private static final String MAIN = MainActivity.class.getName();
     private ReplacementServer server;
 
     @Before

@@ -88,7 +88,7 @@ public class VideoWallpaperTest {
         return texts;
     }
 
-    /** The gallery in a plain activity (its app host, MainActivity, comes in a later step). */
+    /** The gallery in a plain activity rather than its app host, MainActivity. */
     private FragmentActivity gallery() throws InterruptedException {
         host = Robolectric.buildActivity(FragmentActivity.class).setup();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DtImage3Fragment()).commitNow();
