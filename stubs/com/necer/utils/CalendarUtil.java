@@ -1,5 +1,5 @@
 // Stand-in for NCalendar's CalendarUtil (com.necer.ncalendar is not served): the lunar date of a day,
-// computed with android.icu's ChineseCalendar, in the library's texts ("冬月" "初十" "廿十").
+// computed with android.icu's ChineseCalendar, in the library's texts ("冬月" "初十" "二十" "廿一").
 package com.necer.utils;
 
 import android.icu.util.ChineseCalendar;
@@ -18,7 +18,7 @@ public class CalendarUtil {
         int day = chinese.get(ChineseCalendar.DAY_OF_MONTH);
         Lunar lunar = new Lunar();
         lunar.lunarMonthStr = (chinese.get(ChineseCalendar.IS_LEAP_MONTH) == 1 ? "闰" : "") + MONTHS[chinese.get(ChineseCalendar.MONTH)];
-        lunar.lunarDayStr = (day <= 10 ? "初" : day < 20 ? "十" : day < 30 ? "廿" : "卅") + DIGITS[day % 10];
+        lunar.lunarDayStr = day == 20 ? "二十" : day == 30 ? "三十" : (day <= 10 ? "初" : day < 20 ? "十" : "廿") + DIGITS[day % 10];
         CalendarDate date = new CalendarDate();
         date.localDate = localDate;
         date.lunar = lunar;

@@ -12,6 +12,7 @@ import czrz.pelneria.jhvqc.R;
 /**
  * The on-screen number pad for an amount, in place of the system keyboard. It only builds text
  * Float.parseFloat reads: "." first gives "0.", a second "." is ignored, a digit replaces a lone "0".
+ * On 确定 an amount of zero such as "0." is handed on as "0", which the caller does not save.
  */
 public class KeyboardHelper {
     private final KeyboardView keyboardView;
@@ -71,6 +72,7 @@ public class KeyboardHelper {
         } else if (code == Keyboard.KEYCODE_CANCEL) {
             text.clear();
         } else if (code == Keyboard.KEYCODE_DONE) {
+            if (text.length() > 0 && Float.parseFloat(text.toString()) == 0) text.replace(0, text.length(), "0");
             if (onEnsureListener != null) onEnsureListener.onEnsure();
         } else if (code == '.') {
             if (text.length() == 0) text.append("0.");

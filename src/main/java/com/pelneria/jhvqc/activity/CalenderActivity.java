@@ -115,13 +115,12 @@ public class CalenderActivity extends AdBaseActivity {
         adapter.setOnItemClickListener(this::onItemClick);
         adapter.setEmptyView(R.layout.empty_view);
         loadRecords();
-        loadMarkedDates();
     }
 
     // 在有记录的日期上显示“笔记”标记
     private void loadMarkedDates() {
-        // Called only from init, so onResume refreshes the list but not these marks. Several
-        // records on one date share one entry in each map.
+        // Called from onResume with the list, so the marks follow the memos. Several records on
+        // one date share one entry in each map.
         List<RecordModel> list = LitePal.findAll(RecordModel.class);
         if (list.size() > 0) {
             Map<String, String> map = new HashMap<>();
@@ -160,7 +159,9 @@ public class CalenderActivity extends AdBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads the list when the screen returns, so changes made in the editor show up.
+        // Reloads the list and the marks when the screen returns, so changes made in the editor
+        // show up.
         loadRecords();
+        loadMarkedDates();
     }
 }

@@ -38,8 +38,12 @@ public final class SendMiddleActivity extends AdBaseActivity {
         pickLauncher = registerForActivityResult(new PickerMediaContract(), result -> {
             if (!result.isPicked()) return;
             picked.clear();
-            for (MediaModel model : result.getData()) picked.add(model.getPath());
-            ((TextView) findViewById(R.id.tv_files)).setText(TextUtils.join("\n", picked));
+            ArrayList<String> names = new ArrayList<>();
+            for (MediaModel model : result.getData()) {
+                picked.add(model.getPath());
+                names.add(TransmissionActivity.name(this, model.getPath()));
+            }
+            ((TextView) findViewById(R.id.tv_files)).setText(TextUtils.join("\n", names));
         });
         scanLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             if (result.getResultCode() != Activity.RESULT_OK || result.getData() == null) return;

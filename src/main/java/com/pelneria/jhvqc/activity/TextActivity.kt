@@ -299,6 +299,8 @@ class TextActivity : AdBaseActivity() {
     topBar.postDelayed({
       EventBus.getDefault().post(UpdateEvent(title))
       EventBus.getDefault().post(ImageEvent2(imageType,localPath))
+      // The alignment chosen before the window opened.
+      FloatWindowView.setGravity(if (rgStyle.checkedRadioButtonId == R.id.rb_style2) 1 else 0)
     }, 500)
   }
 

@@ -162,6 +162,9 @@ public class TimerActivity extends AdBaseActivity {
 
                 @Override
                 public void onFinish() {
+                    showtime.setText("00:00:00");
+                    start.setImageResource(R.mipmap.time_icon_start);
+                    running = false;
                 }
             }.start();
             running = true;

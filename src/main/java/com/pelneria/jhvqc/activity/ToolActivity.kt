@@ -292,8 +292,8 @@ class ToolActivity : AdBaseActivity() {
 //将格式化后的时间字符串显示在 tv_clock_time 中
         tv_clock_time.text = timeString
 
-//设置总毫秒数为10分钟
-        totalMillis = 600000
+//总毫秒数与显示的时间一致
+        totalMillis = (hours * 3600 + minutes * 60 + seconds) * 1000
         leftMillis = 0L
 
         //设置时间选择监听器，当用户选择时间后触发

@@ -85,7 +85,7 @@ public final class TransmissionActivity extends AdBaseActivity {
         synchronized (rows) {
             for (TransmissionStatusModel row : rows) {
                 TextView text = new TextView(this);
-                text.setText(new File(files.get(row.getPosition())).getName() + "  " + label(row.getType()));
+                text.setText(name(this, files.get(row.getPosition())) + "  " + label(row.getType()));
                 list.addView(text);
             }
             ((TextView) findViewById(R.id.tv_state)).setText(sessionType == TransmissionType.SUCCESS ? "发送完成"
@@ -149,7 +149,7 @@ public final class TransmissionActivity extends AdBaseActivity {
         }
     }
 
-    private static String name(Context context, String path) {
+    static String name(Context context, String path) {
         if (path.startsWith("content:")) {
             try (Cursor cursor = context.getContentResolver().query(Uri.parse(path),
                     new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {

@@ -194,6 +194,14 @@ class BarrageFragment : AdBaseActivity() {
         }
         findViewById<TextView>(ViewIds.tv_barrage).setTextColor(Color.parseColor(model.fontColor))
         findViewById<TextView>(ViewIds.tv_barrage).setBackgroundColor(Color.parseColor(model.bgColor))
+        // The saved text and size go back into the editor, the preview and the seek bar; an empty
+        // text leaves the preview's own.
+        if (model.text != "") {
+            findViewById<EditText>(ViewIds.et_barrage).setText(model.text)
+            findViewById<TextView>(ViewIds.tv_barrage).text = model.text
+        }
+        findViewById<SeekBar>(ViewIds.seek_bar_font_size).progress = model.fontSize.toInt()
+        findViewById<TextView>(ViewIds.tv_barrage).textSize = model.fontSize
 
         // Mark the option matching the saved speed (-1, 0 or anything else)
         when (model.speed) {

@@ -231,7 +231,7 @@ public class BillScreensTest {
         assertEquals("0", text(outcome, R.id.frag_record_et_money));
         pad(outcome, "07");
         assertEquals("7", text(outcome, R.id.frag_record_et_money));
-        pad(outcome, "C0D");
+        pad(outcome, "C.D");
         assertTrue(record.isFinishing());
         assertEquals(0, LitePal.count(BillRecord.class));
     }

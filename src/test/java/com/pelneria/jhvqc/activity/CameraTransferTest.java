@@ -12,7 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -20,6 +24,7 @@ import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,6 +42,7 @@ import com.pelneria.jhvqc.transfer.ConnectionState;
 import com.pelneria.jhvqc.view.camera.Camera2Helper;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +52,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -61,6 +68,25 @@ import czrz.pelneria.jhvqc.R;
 @RunWith(RobolectricTestRunner.class)
 public class CameraTransferTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** A document provider whose documents are named VID_0002.mp4 (their bytes are registered with the resolver). */
+    public static class Docs extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{"VID_0002.mp4"});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Before
+    public void docs() {
+        Robolectric.buildContentProvider(Docs.class).create("docs");
+    }
 
     @After
     public void resetTransfer() {
@@ -121,14 +147,13 @@ public class CameraTransferTest {
     @Test
     public void scannedIpComesBackToTheSenderWhichStartsTheTransmission() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        File photo = new File(app.getCacheDir(), "a.jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
         SendMiddleActivity send = Robolectric.setupActivity(SendMiddleActivity.class);
         send.findViewById(R.id.btn_scan).performClick();
         assertEquals("请先选择要发送的文件", ShadowToast.getTextOfLatestToast());
         send.findViewById(R.id.btn_pick).performClick();
         Intent picker = shadowOf(send).getNextStartedActivityForResult().intent;
-        shadowOf(send).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(send).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://docs/42")));
+        assertEquals("VID_0002.mp4", text(send, R.id.tv_files));
         send.findViewById(R.id.btn_scan).performClick();
         Intent scanIntent = shadowOf(send).getNextStartedActivityForResult().intent;
 
@@ -145,7 +170,7 @@ public class CameraTransferTest {
         shadowOf(send).receiveResult(scanIntent, Activity.RESULT_OK, result);
         assertEquals(TransmissionActivity.class.getName(), shadowOf(send).getNextStartedActivity().getComponent().getClassName());
         assertEquals("192.168.1.23", ConnectionState.sendAddress);
-        assertEquals(Collections.singletonList(photo.getPath()), ConnectionState.sendContent);
+        assertEquals(Collections.singletonList("content://docs/42"), ConnectionState.sendContent);
     }
 
     @Test
@@ -165,14 +190,13 @@ public class CameraTransferTest {
 
         byte[] data = new byte[100_000];
         new Random(7).nextBytes(data);
-        File photo = new File(app.getCacheDir(), "photo.jpg");
-        Files.write(photo.toPath(), data);
+        shadowOf(app.getContentResolver()).registerInputStream(Uri.parse("content://docs/42"), new ByteArrayInputStream(data));
         ConnectionState.sendAddress = ip;
-        ConnectionState.sendContent = new ArrayList<>(Collections.singletonList(photo.getPath()));
+        ConnectionState.sendContent = new ArrayList<>(Collections.singletonList("content://docs/42"));
         TransmissionActivity sender = Robolectric.setupActivity(TransmissionActivity.class);
         await(() -> text(sender, R.id.tv_state).equals("发送完成"));
-        assertEquals("photo.jpg  发送成功", ((TextView) ((android.view.ViewGroup) sender.findViewById(R.id.ll_files)).getChildAt(0)).getText().toString());
-        File saved = new File(App.getInstance().getDownloadDir(), "photo.jpg");
+        assertEquals("VID_0002.mp4  发送成功", ((TextView) ((android.view.ViewGroup) sender.findViewById(R.id.ll_files)).getChildAt(0)).getText().toString());
+        File saved = new File(App.getInstance().getDownloadDir(), "VID_0002.mp4");
         assertArrayEquals(data, Files.readAllBytes(saved.toPath()));
         await(() -> text(receiver.get(), R.id.tv_waiting_connection).endsWith("接收完成\n"));
         assertTrue(text(receiver.get(), R.id.tv_waiting_connection).contains("已保存：" + saved.getPath()));

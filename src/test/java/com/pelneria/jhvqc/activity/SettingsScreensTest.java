@@ -110,13 +110,14 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void mineFragmentHidesAnEmptyProviderAndOpensItsPages() {
+    public void mineFragmentShowsTheProviderAndOpensItsPages() {
         MineFragment fragment = new MineFragment();
         FragmentActivity activity = host(fragment);
         View root = fragment.requireView();
-        assertEquals(View.GONE, root.findViewById(R.id.tv_provider).getVisibility());
-        click(root.findViewById(R.id.tv_provider));
-        assertEquals("备案号为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.tv_provider).getVisibility());
+        Intent provider = open(activity, root, R.id.tv_provider);
+        assertEquals(ProviderActivity.class.getName(), provider.getComponent().getClassName());
+        assertEquals("百宝工具箱", provider.getStringExtra("provider"));
 
         assertEquals(AdviceActivity.class.getName(), open(activity, root, R.id.qib_advice).getComponent().getClassName());
         assertPrivacy(0, open(activity, root, R.id.qib_private));

@@ -148,8 +148,7 @@ public class TimeScreensTest {
         assertEquals(1, calendar.rv.getChildCount());
         assertEquals("开会", text(calendar, R.id.tv_title));
         assertEquals(day.toString(), LitePal.findAll(RecordModel.class).get(0).getDate());
-        CalenderActivity reopened = Robolectric.setupActivity(CalenderActivity.class);
-        assertTrue(((TextView) reopened.miui10Calendar.findViewWithTag(day)).getText().toString().endsWith("笔记"));
+        assertTrue(((TextView) calendar.miui10Calendar.findViewWithTag(day)).getText().toString().endsWith("笔记"));
 
         click(calendar.rv.getChildAt(0));
         MemoEditActivity edit = next(calendar, MemoEditActivity.class);

@@ -77,11 +77,7 @@ public class TimerScreensTest {
     public void countdownRunsFromThePickedTimePausesAndResets() {
         TimerActivity activity = Robolectric.setupActivity(TimerActivity.class);
         assertEquals("00:10:00", text(activity, R.id.showtime));
-        click(activity.findViewById(R.id.qib_set));
-        ViewGroup wheels = ((TimePicker) ShadowDialog.getLatestDialog()).getWheelLayout();
-        int[] picked = {1, 2, 3};
-        for (int i = 0; i < 3; i++) ((NumberPicker) wheels.getChildAt(i)).setValue(picked[i]);
-        click(dialogButton("确定"));
+        setTime(activity, 1, 2, 3);
         assertEquals("01:02:03", text(activity, R.id.settime));
         assertEquals("01:02:03", text(activity, R.id.showtime));
 
@@ -96,6 +92,21 @@ public class TimerScreensTest {
 
         click(activity.findViewById(R.id.reset));
         assertEquals("00:00:00", text(activity, R.id.showtime));
+
+        setTime(activity, 0, 0, 3);
+        click(activity.findViewById(R.id.start));
+        seconds(4);
+        assertEquals("00:00:00", text(activity, R.id.showtime));
+        assertEquals(R.mipmap.time_icon_start, icon(activity, R.id.start));
+        click(activity.findViewById(R.id.start));
+        assertEquals(R.mipmap.time_icon_pause, icon(activity, R.id.start));
+    }
+
+    private static void setTime(TimerActivity activity, int... picked) {
+        click(activity.findViewById(R.id.qib_set));
+        ViewGroup wheels = ((TimePicker) ShadowDialog.getLatestDialog()).getWheelLayout();
+        for (int i = 0; i < 3; i++) ((NumberPicker) wheels.getChildAt(i)).setValue(picked[i]);
+        click(dialogButton("确定"));
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -129,6 +130,8 @@ public class ToolFloatScreensTest {
         ViewGroup wheels = ((TimePicker) ShadowDialog.getLatestDialog()).getWheelLayout();
         ((NumberPicker) wheels.getChildAt(2)).setValue(5);
         click(dialogButton("确定"));
+        click(activity.findViewById(R.id.rb_tool1));
+        click(activity.findViewById(R.id.rb_tool2));
         assertEquals("00:00:05", text(activity, R.id.tv_clock_time));
 
         click(activity.findViewById(R.id.btnStartPause));
@@ -216,6 +219,7 @@ public class ToolFloatScreensTest {
         click(activity.findViewById(R.id.rb_btn2));
         frame();
         pick(activity, R.id.rv_color, 1);
+        click(activity.findViewById(R.id.rb_style2));
         click(activity.findViewById(R.id.btn_confirm));
 
         ServiceController<TextService> service = started(TextService.class);
@@ -223,6 +227,7 @@ public class ToolFloatScreensTest {
         assertEquals("上班摸鱼", text.getText().toString());
         assertEquals(Color.parseColor("#4caf50"), text.getCurrentTextColor());
         assertEquals(Color.BLACK, ((ColorDrawable) text.getBackground()).getColor());
+        assertEquals(Gravity.CENTER_HORIZONTAL, text.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
         input.setText("下班");
         assertEquals("下班", text.getText().toString());
 
