@@ -14,6 +14,8 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+
 import czrz.pelneria.jhvqc.R;
 
 import java.util.Calendar;
@@ -54,10 +56,11 @@ public class CalendarDialog extends Dialog {
         for (int i = 0; i < years.length; i++) {
             TextView tv = new TextView(getContext());
             tv.setText(years[i] + "年");
-            tv.setPadding(24, 16, 24, 16);
+            tv.setGravity(Gravity.CENTER);
+            tv.setPadding(0, QMUIDisplayHelper.dp2px(getContext(), 16), 0, QMUIDisplayHelper.dp2px(getContext(), 16));
             final int pos = i;
             tv.setOnClickListener(v -> showYear(pos));
-            yearLayout.addView(tv);
+            yearLayout.addView(tv, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
         String[] months = new String[12];
         for (int i = 0; i < 12; i++) months[i] = (i + 1) + "月";
