@@ -4,6 +4,7 @@ import android.widget.FrameLayout;
 import android.widget.TimePicker;
 
 import com.pelneria.jhvqc.ads.AdBaseActivity;
+import com.pelneria.jhvqc.util.AlarmReceiver;
 import com.pelneria.jhvqc.view.ClockListView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -31,6 +32,7 @@ public class AddclockActivity extends AdBaseActivity {
         picker.setIs24HourView(true);
         findViewById(R.id.btn_save).setOnClickListener(v -> {
             ClockListView.addTime(String.format(Locale.CHINA, "%02d:%02d", picker.getCurrentHour(), picker.getCurrentMinute()));
+            AlarmReceiver.schedule(AddclockActivity.this);
             finish();
         });
         showSecondPage_OneBanner(bannerView);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.pelneria.jhvqc.ads.AdBaseActivity;
+import com.pelneria.jhvqc.util.AlarmReceiver;
 import com.pelneria.jhvqc.view.ClockListView;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -34,5 +35,6 @@ public class AlarmClockActivity extends AdBaseActivity {
     protected void onResume() {
         super.onResume();
         ((ClockListView) clockItmesList).refresh();
+        AlarmReceiver.schedule(this);
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelneria.jhvqc.ads.AdBaseActivity;
+import com.pelneria.jhvqc.util.AlarmReceiver;
 import com.pelneria.jhvqc.view.ClockListView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -12,7 +13,6 @@ import czrz.pelneria.jhvqc.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -47,16 +47,11 @@ public class ClockAlarmActivity extends AdBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        List<String> times = clockList.refresh();
+        clockList.refresh();
         String now = new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date());
-        String next = times.isEmpty() ? null : times.get(0);
-        for (String time : times) {
-            if (time.compareTo(now) > 0) {
-                next = time;
-                break;
-            }
-        }
+        String next = ClockListView.nextTime(now);
         tvClock.setText(next == null ? "暂无闹钟" : "下一个闹钟 " + next);
+        AlarmReceiver.schedule(this, now);
     }
 
     void onClick(View view) {

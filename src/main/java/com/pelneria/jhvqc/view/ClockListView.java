@@ -36,6 +36,15 @@ public class ClockListView extends ListView {
         SettingInfo.setStringInfo(KEY, TextUtils.join(",", times));
     }
 
+    /** The first saved time after "HH:mm" after, else the first of the next day; null when none is saved. */
+    public static String nextTime(String after) {
+        List<String> times = savedTimes();
+        for (String time : times) {
+            if (time.compareTo(after) > 0) return time;
+        }
+        return times.isEmpty() ? null : times.get(0);
+    }
+
     /** Shows the saved times again and returns them. */
     public List<String> refresh() {
         List<String> times = savedTimes();

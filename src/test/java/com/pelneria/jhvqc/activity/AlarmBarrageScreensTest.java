@@ -8,6 +8,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
@@ -35,11 +38,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -101,10 +107,37 @@ public class AlarmBarrageScreensTest {
     }
 
     @Test
+    public void theNearerSavedAlarmIsScheduledAndFiringItNotifiesAndSetsTheOther() {
+        ClockAlarmActivity screen = Robolectric.setupActivity(ClockAlarmActivity.class);
+        Calendar near = Calendar.getInstance(), far = Calendar.getInstance();
+        near.add(Calendar.HOUR_OF_DAY, 2);
+        far.add(Calendar.HOUR_OF_DAY, 5);
+        for (Calendar at : new Calendar[]{far, near}) {
+            click(screen.findViewById(R.id.add));
+            save(AddclockActivity.class, shadowOf(screen).getNextStartedActivity(), at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE));
+            at.set(Calendar.SECOND, 0);
+            at.set(Calendar.MILLISECOND, 0);
+        }
+        ShadowAlarmManager alarms = shadowOf(screen.getSystemService(AlarmManager.class));
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        assertEquals(near.getTimeInMillis(), alarms.peekNextScheduledAlarm().triggerAtTime);
+
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        ShadowLooper.idleMainLooper();
+        Notification notification = shadowOf(screen.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("闹钟", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(new SimpleDateFormat("HH:mm").format(near.getTime()), notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        assertEquals(far.getTimeInMillis(), alarms.peekNextScheduledAlarm().triggerAtTime);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void barrageEditorSavesTheModelAndTheFullScreenScrollsIt() {
+        String words = "欢迎光临 Welcome to the party, everyone!";
         BarrageFragment editor = Robolectric.setupActivity(BarrageFragment.class);
-        ((EditText) editor.findViewById(R.id.et_barrage)).setText("你好弹幕");
-        assertEquals("你好弹幕", text(editor, R.id.tv_barrage));
+        ((EditText) editor.findViewById(R.id.et_barrage)).setText(words);
+        assertEquals(words, text(editor, R.id.tv_barrage));
         pick(editor, R.id.recycler_view_font_color, 0);
         ColorGradientView gradient = editor.findViewById(R.id.color_gradient_view);
         gradient.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, gradient.getWidth() / 3f, 5, 0));
@@ -115,19 +148,25 @@ public class AlarmBarrageScreensTest {
         click(editor.findViewById(R.id.ib_full_screen));
 
         BarrageModel model = new Gson().fromJson(SPUtils.getInstance().getString("barrage"), BarrageModel.class);
-        assertEquals(Arrays.asList("你好弹幕", 60f, 1, "#00ff00", "#F44336"),
+        assertEquals(Arrays.asList(words, 60f, 1, "#00ff00", "#F44336"),
                 Arrays.asList(model.getText(), model.getFontSize(), model.getSpeed(), model.getFontColor(), model.getBgColor()));
+        BarrageFragment reopened = Robolectric.setupActivity(BarrageFragment.class);
+        assertEquals(Arrays.asList(words, words, 60), Arrays.asList(text(reopened, R.id.et_barrage), text(reopened, R.id.tv_barrage),
+                ((SeekBar) reopened.findViewById(R.id.seek_bar_font_size)).getProgress()));
+        assertEquals(60f * editor.getResources().getDisplayMetrics().scaledDensity, ((TextView) reopened.findViewById(R.id.tv_barrage)).getTextSize(), 0.01f);
         ShadowChoreographer.setPaused(true);
         ActivityController<BarrageFullActivity> full =
                 Robolectric.buildActivity(BarrageFullActivity.class, shadowOf(editor).getNextStartedActivity()).setup();
         frames(10);
         TextView barrage = full.get().findViewById(R.id.tv_barrage);
-        assertEquals("你好弹幕", barrage.getText().toString());
+        assertEquals(words, barrage.getText().toString());
         assertEquals(Color.GREEN, barrage.getCurrentTextColor());
         assertEquals(60f * barrage.getResources().getDisplayMetrics().scaledDensity, barrage.getTextSize(), 0.01f);
         assertEquals(Color.parseColor("#F44336"), ((ColorDrawable) full.get().findViewById(R.id.root_layout).getBackground()).getColor());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, full.get().getRequestedOrientation());
         float from = ScreenUtils.getScreenWidth(), to = -barrage.getWidth();
+        assertEquals(0, barrage.getLayout().getEllipsisCount(0));
+        assertTrue(barrage.getWidth() > from);
         for (int i = 0; barrage.getTranslationX() >= from && i < 50; i++) frames(1);
         frames(62);
         assertEquals((from + to) / 2, barrage.getTranslationX(), (from - to) * 0.1f);
