@@ -38,6 +38,8 @@ import czrz.pelneria.jhvqc.R;
  */
 public final class TransmissionActivity extends AdBaseActivity {
     private static final List<String> files = new ArrayList<>();
+    /** The display name of each file, looked up once when the session starts. */
+    private static final List<String> names = new ArrayList<>();
     private static final List<TransmissionStatusModel> rows = new ArrayList<>();
     private static TransmissionType sessionType;
     private static boolean running;
@@ -58,6 +60,8 @@ public final class TransmissionActivity extends AdBaseActivity {
                 sessionType = TransmissionType.SENDING;
                 files.clear();
                 files.addAll(ConnectionState.sendContent);
+                names.clear();
+                for (String file : files) names.add(name(this, file));
                 rows.clear();
                 for (int i = 0; i < files.size(); i++) rows.add(new TransmissionStatusModel(i, null));
                 String address = ConnectionState.sendAddress;
@@ -85,7 +89,7 @@ public final class TransmissionActivity extends AdBaseActivity {
         synchronized (rows) {
             for (TransmissionStatusModel row : rows) {
                 TextView text = new TextView(this);
-                text.setText(name(this, files.get(row.getPosition())) + "  " + label(row.getType()));
+                text.setText(names.get(row.getPosition()) + "  " + label(row.getType()));
                 list.addView(text);
             }
             ((TextView) findViewById(R.id.tv_state)).setText(sessionType == TransmissionType.SUCCESS ? "发送完成"
@@ -119,7 +123,7 @@ public final class TransmissionActivity extends AdBaseActivity {
                 update(position, TransmissionType.SENDING);
                 try (InputStream in = path.startsWith("content:")
                         ? context.getContentResolver().openInputStream(Uri.parse(path)) : new FileInputStream(path)) {
-                    out.writeUTF(name(context, path));
+                    out.writeUTF(names.get(position));
                     for (int n; (n = in.read(buffer)) > 0; ) {
                         out.writeInt(n);
                         out.write(buffer, 0, n);

@@ -57,7 +57,8 @@ public class CalendarDialog extends Dialog {
             TextView tv = new TextView(getContext());
             tv.setText(years[i] + "年");
             tv.setGravity(Gravity.CENTER);
-            tv.setPadding(0, QMUIDisplayHelper.dp2px(getContext(), 16), 0, QMUIDisplayHelper.dp2px(getContext(), 16));
+            int padding = QMUIDisplayHelper.dp2px(getContext(), 16);
+            tv.setPadding(0, padding, 0, padding);
             final int pos = i;
             tv.setOnClickListener(v -> showYear(pos));
             yearLayout.addView(tv, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
