@@ -38,6 +38,7 @@ public class TimerActivity extends AdBaseActivity {
 
     private String timeText;//倒计时字符串
     private int totalMillis;//倒计时毫秒数
+    private long leftMillis;//暂停时剩余的毫秒数，0 表示从头开始
     private int hours=0, minutes=10, seconds=0;
     private CountDownTimer timer;//计时器
     private boolean running;
@@ -89,6 +90,7 @@ public class TimerActivity extends AdBaseActivity {
 
                 // Example: 01:02:03 gives (3600 + 120 + 3) × 1000 = 3723000 ms.
                 totalMillis = (hours * 60 * 60 + minutes * 60 + seconds) * 1000;
+                leftMillis = 0;
             }
         });
     }
@@ -143,7 +145,7 @@ public class TimerActivity extends AdBaseActivity {
         if (!running) {
             start.setImageResource(R.mipmap.time_icon_pause);
             // 启动计时器
-            timer = new CountDownTimer(totalMillis, 1000) {
+            timer = new CountDownTimer(leftMillis > 0 ? leftMillis : totalMillis, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -158,6 +160,8 @@ public class TimerActivity extends AdBaseActivity {
                     // stay unchanged.
                     String timeText = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
                     showtime.setText(timeText);
+                    // Kept so that a start after a pause goes on from here.
+                    leftMillis = millisUntilFinished;
                 }
 
                 @Override
@@ -165,6 +169,7 @@ public class TimerActivity extends AdBaseActivity {
                     showtime.setText("00:00:00");
                     start.setImageResource(R.mipmap.time_icon_start);
                     running = false;
+                    leftMillis = 0;
                 }
             }.start();
             running = true;
@@ -180,6 +185,7 @@ public class TimerActivity extends AdBaseActivity {
     private void handleReset() {
         // Only the display is zeroed. totalMillis keeps the picked duration for the next start.
         showtime.setText("00:00:00");
+        leftMillis = 0;
         if (timer != null) {
             timer.cancel();
             start.setImageResource(R.mipmap.time_icon_start);
@@ -191,6 +197,14 @@ public class TimerActivity extends AdBaseActivity {
     //设置时间
     private void handleSetTime() {
         timePicker.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
 

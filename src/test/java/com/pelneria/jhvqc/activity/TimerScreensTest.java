@@ -75,7 +75,8 @@ public class TimerScreensTest {
 
     @Test
     public void countdownRunsFromThePickedTimePausesAndResets() {
-        TimerActivity activity = Robolectric.setupActivity(TimerActivity.class);
+        ActivityController<TimerActivity> controller = Robolectric.buildActivity(TimerActivity.class).setup();
+        TimerActivity activity = controller.get();
         assertEquals("00:10:00", text(activity, R.id.showtime));
         setTime(activity, 1, 2, 3);
         assertEquals("01:02:03", text(activity, R.id.settime));
@@ -89,9 +90,15 @@ public class TimerScreensTest {
         seconds(2);
         assertEquals("01:02:01", text(activity, R.id.showtime));
         assertEquals(R.mipmap.time_icon_start, icon(activity, R.id.start));
+        click(activity.findViewById(R.id.start));
+        seconds(1);
+        assertEquals("01:02:00", text(activity, R.id.showtime));
 
         click(activity.findViewById(R.id.reset));
         assertEquals("00:00:00", text(activity, R.id.showtime));
+        click(activity.findViewById(R.id.start));
+        assertEquals("01:02:03", text(activity, R.id.showtime));
+        click(activity.findViewById(R.id.start));
 
         setTime(activity, 0, 0, 3);
         click(activity.findViewById(R.id.start));
@@ -100,6 +107,9 @@ public class TimerScreensTest {
         assertEquals(R.mipmap.time_icon_start, icon(activity, R.id.start));
         click(activity.findViewById(R.id.start));
         assertEquals(R.mipmap.time_icon_pause, icon(activity, R.id.start));
+        controller.destroy();
+        seconds(2);
+        assertEquals("00:00:03", text(activity, R.id.showtime));
     }
 
     private static void setTime(TimerActivity activity, int... picked) {
