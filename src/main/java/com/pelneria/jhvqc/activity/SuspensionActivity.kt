@@ -293,6 +293,11 @@ class SuspensionActivity : AdBaseActivity() {
         timer.schedule(clockTask, 0, 1000)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        timer.cancel()
+    }
+
     fun updateClock() {
         if (tv_clock_time != null) {
             tv_clock_time.text = TimeUtils.millis2String(

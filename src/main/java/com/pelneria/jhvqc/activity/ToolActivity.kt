@@ -544,4 +544,10 @@ class ToolActivity : AdBaseActivity() {
         }
 
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        countDownTimer?.cancel()
+        stopTimers()
+    }
 }

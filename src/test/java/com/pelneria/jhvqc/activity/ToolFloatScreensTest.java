@@ -149,8 +149,9 @@ public class ToolFloatScreensTest {
         assertEquals(R.mipmap.time_icon_start, icon(activity, R.id.btnStartPause));
         click(activity.findViewById(R.id.btnStartPause));
         assertEquals("00:00:05", text(activity, R.id.tv_clock_time));
-        click(activity.findViewById(R.id.btnStop));
         controller.destroy();
+        seconds(2);
+        assertEquals("00:00:05", text(activity, R.id.tv_clock_time));
     }
 
     @Test
@@ -247,7 +248,7 @@ public class ToolFloatScreensTest {
     }
 
     @Test
-    public void floatingClockShowsTheTimeInTheChosenFormatEachSecond() {
+    public void floatingClockShowsTheTimeInTheChosenFormatEachSecond() throws InterruptedException {
         ShadowSettings.setCanDrawOverlays(true);
         ActivityController<SuspensionActivity> controller = Robolectric.buildActivity(SuspensionActivity.class).setup();
         SuspensionActivity activity = controller.get();
@@ -270,6 +271,12 @@ public class ToolFloatScreensTest {
         service.destroy();
         assertFalse(TimeService.Companion.isRunning());
         controller.destroy();
+        ShadowLooper.idleMainLooper();
+        TextView screenClock = activity.findViewById(R.id.tv_clock_time);
+        screenClock.setText("");
+        Thread.sleep(1100);
+        ShadowLooper.idleMainLooper();
+        assertEquals("", screenClock.getText().toString());
     }
 
     @Test
