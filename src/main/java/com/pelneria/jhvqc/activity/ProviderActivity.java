@@ -3,6 +3,7 @@ package com.pelneria.jhvqc.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -49,8 +50,8 @@ public class ProviderActivity extends AdBaseActivity {
 
     private void queryIcpRecord() {
         showLoading("正在查询");
-        // A null "provider" extra appears in the query as the text "null".
-        RxHttp.postForm("https://api.leafone.cn/api/icp?type=6&&name=" + providerName).asClass(ProviderModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<ProviderModel>() {
+        // A null "provider" extra appears in the query as the text "null"; other names are encoded.
+        RxHttp.postForm("https://api.leafone.cn/api/icp?type=6&&name=" + Uri.encode(providerName)).asClass(ProviderModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<ProviderModel>() {
             @Override
             public void onNext(ProviderModel providerModel) {
                 hideLoading();
@@ -67,12 +68,14 @@ public class ProviderActivity extends AdBaseActivity {
                         // object. Brackets inside field values are removed too.
                         String replace = data.get("list").replace("[", "").replace("]", "");
                         JSONObject jSONObject = new JSONObject(replace);
-                        // getString throws on a missing key. The catch below then leaves the
-                        // previous result text unchanged.
+                        // getString throws on a missing key, and an empty list leaves no object;
+                        // the catch below then shows the name as not filed.
                         result.setText("App名称: " + jSONObject.getString("serviceName") + "\n\n网站备案/许可证号:" + jSONObject.getString("serviceLicence") + "\n\n主办单位名称:" + jSONObject.getString("unitName") + "\n\n审核日期:" + jSONObject.getString("updateRecordTime") + "\n\n主办单位性质:" + jSONObject.getString("natureName"));
                         result.setTextColor(Color.parseColor("#2E00E5"));
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                        result.setText("App未备案/备案号填写错误");
+                        result.setTextColor(Color.parseColor("#FF0606"));
                     }
                 } else {
                     showToast("查询失败，请稍候再试");

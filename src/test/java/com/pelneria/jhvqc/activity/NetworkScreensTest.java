@@ -101,6 +101,17 @@ public class NetworkScreensTest {
     }
 
     @Test
+    public void providerEmptyListAfterARecordShowsNotFiled() throws Exception {
+        ProviderActivity activity = launch(ProviderActivity.class, "provider", "百宝工具箱");
+        TextView result = activity.findViewById(R.id.result);
+        await(() -> result.length() > 0);
+        server.handle("/api/icp", exchange -> ReplacementServer.json(exchange, "{\"code\":200,\"data\":{\"list\":\"[]\"}}"));
+        activity.findViewById(R.id.qib_search).performClick();
+        await(() -> result.getCurrentTextColor() == Color.parseColor("#FF0606"));
+        assertEquals("App未备案/备案号填写错误", result.getText().toString());
+    }
+
+    @Test
     public void providerTriesThreeTimesOnServerErrors() throws Exception {
         AtomicInteger hits = new AtomicInteger();
         server.handle("/api/icp", exchange -> {
