@@ -29,6 +29,7 @@ public final class BarrageFullActivity extends AdBaseActivity {
 
     private BarrageModel model;
     private HashMap viewCache;
+    private ObjectAnimator anim;
 
     private final void applyBarrageStyle() {
         String json = SPUtils.getInstance().getString("barrage");
@@ -53,7 +54,7 @@ public final class BarrageFullActivity extends AdBaseActivity {
         TextView barrage = (TextView) findCachedView(ViewIds.tv_barrage);
         // Moves from the right screen edge to minus the text's own width, so the whole line leaves
         // the screen before each repeat.
-        ObjectAnimator anim = ObjectAnimator.ofFloat(barrage, "translationX", screenWidth, (float) -barrage.getWidth());
+        anim = ObjectAnimator.ofFloat(barrage, "translationX", screenWidth, (float) -barrage.getWidth());
         // Speed -1 gives a 6000 ms crossing, 0 gives 4000 ms, and any other value gives 2000 ms.
         anim.setDuration(model.getSpeed() == -1 ? 6000L : model.getSpeed() == 0 ? 4000L : 2000L);
         anim.setRepeatCount(Animation.INFINITE);
@@ -92,6 +93,12 @@ public final class BarrageFullActivity extends AdBaseActivity {
             viewCache.put(id, view);
         }
         return view;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (anim != null) anim.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -88,7 +88,8 @@ public class CalenderActivity extends AdBaseActivity {
         ((com.necer.painter.InnerPainter) miui10Calendar.getCalendarPainter()).setPointList(list);
 
         Lunar lunar = com.necer.utils.CalendarUtil.getCalendarDate(new LocalDate()).lunar;
-        selectedDate = lunar.lunarMonthStr + lunar.lunarDayStr;
+        lunarDate = lunar.lunarMonthStr + lunar.lunarDayStr;
+        selectedDate = new LocalDate().toString("yyyy-MM-dd");
         miui10Calendar.setOnCalendarChangedListener(new com.necer.listener.OnCalendarChangedListener() {
 
             @Override

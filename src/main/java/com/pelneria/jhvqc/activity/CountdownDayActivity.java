@@ -95,7 +95,7 @@ public class CountdownDayActivity extends AdBaseActivity {
 		this.adapter = matterAdapter;
 		this.rv.setAdapter(matterAdapter);
 		// Runs refreshList once so the first display is already sorted.
-		this.onResume();
+		this.refreshList(this.adapter);
 		this.qibAdd.setOnClickListener((view) -> {
 			this.onAddClick(view);
 		});

@@ -286,7 +286,7 @@ public class SplashActivity extends BaseActivity {
                 .setImageAcceptedSize(width, height)
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .build();
-        MobclickAgent.onEvent(this, "start_load_splash", "" + AdConfig.getActiveAdId()+""+expressViewHeight+"*"+expressViewHeight+""+height+"*"+height);
+        MobclickAgent.onEvent(this, "start_load_splash", "" + AdConfig.getActiveAdId()+""+expressViewWidth+"*"+expressViewHeight+""+width+"*"+height);
         AdManager2.getAdManager().createAdNative(this).loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
             @Override public void onSplashLoadFail(CSJAdError csjAdError) {
                 MobclickAgent.onEvent(SplashActivity.this, "splash_load_fail", AdConfig.getActiveAdId()+"-"+csjAdError.getMsg());
