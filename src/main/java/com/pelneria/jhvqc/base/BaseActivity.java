@@ -93,9 +93,9 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.QMUIActivity {
     /**
      * 取消Tip显示
      */
-    private void dismissTip() {
-        if (tipDialog != null && tipDialog.isShowing()) {
-            tipDialog.dismiss();
+    private void dismissTip(QMUITipDialog tip) {
+        if (tip.isShowing()) {
+            tip.dismiss();
         }
     }
 
@@ -214,7 +214,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.QMUIActivity {
     }
 
     /**
-     * The four show*Tip methods differ only in the value passed to f. Each tip is dismissed
+     * The four show*Tip methods differ only in the icon type. Each tip dismisses itself
      * TIP_DURATION (1000 ms) later, and dismissTip skips a dialog that is no longer showing.
      */
     protected void showNormalTip(View view, String tipText) {
@@ -223,7 +223,8 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.QMUIActivity {
         builder.setTipWord(tipText);
         tipDialog = builder.create();
         tipDialog.show();
-        view.postDelayed(this::dismissTip, TIP_DURATION);
+        QMUITipDialog shown = tipDialog;
+        view.postDelayed(() -> dismissTip(shown), TIP_DURATION);
     }
 
     protected void showSuccessTip(View view, String tipText) {
@@ -232,7 +233,8 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.QMUIActivity {
         builder.setTipWord(tipText);
         tipDialog = builder.create();
         tipDialog.show();
-        view.postDelayed(this::dismissTip, TIP_DURATION);
+        QMUITipDialog shown = tipDialog;
+        view.postDelayed(() -> dismissTip(shown), TIP_DURATION);
     }
 
     protected void showErrorTip(View view, String tipText) {
@@ -241,7 +243,8 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.QMUIActivity {
         builder.setTipWord(tipText);
         tipDialog = builder.create();
         tipDialog.show();
-        view.postDelayed(this::dismissTip, TIP_DURATION);
+        QMUITipDialog shown = tipDialog;
+        view.postDelayed(() -> dismissTip(shown), TIP_DURATION);
     }
 
     protected void showNoIconTip(View view, String tipText) {
@@ -250,7 +253,8 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.QMUIActivity {
         builder.setTipWord(tipText);
         tipDialog = builder.create();
         tipDialog.show();
-        view.postDelayed(this::dismissTip, TIP_DURATION);
+        QMUITipDialog shown = tipDialog;
+        view.postDelayed(() -> dismissTip(shown), TIP_DURATION);
     }
 
     protected void showToast(String msg) {
@@ -258,11 +262,11 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.QMUIActivity {
     }
 
     /**
-     * Replaces any earlier reference. hideLoading dismisses the dialog but keeps the reference
-     * until onDestroy.
+     * Dismisses any earlier dialog and replaces its reference. hideLoading dismisses the dialog but
+     * keeps the reference until onDestroy.
      */
     protected void showLoading(String tipText) {
-        loadingDialog = null;
+        hideLoading();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(tipText);
@@ -280,7 +284,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.QMUIActivity {
      * Same as showLoading, but the dialog is built through b(false) instead of a().
      */
     protected void showLoadingC(String tipText) {
-        loadingDialog = null;
+        hideLoading();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(tipText);

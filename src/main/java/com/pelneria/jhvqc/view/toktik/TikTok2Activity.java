@@ -71,8 +71,8 @@ public class TikTok2Activity extends TiktokBaseActivity<VideoView> {
           @Override
           public void onGranted(List<String> list, boolean allGranted) {
             if (allGranted) {
-              // Throws if the list has not loaded, since mCurPos starts at 0.
-              Bizhi bizhi = mVideoList.get(mCurPos);
+              // An empty list (unknown type or title) gives null, so nothing happens.
+              Bizhi bizhi = mCurPos < mVideoList.size() ? mVideoList.get(mCurPos) : null;
               if (bizhi != null) {
                 // The wallpaper file is named after the last path segment of the URL, so an
                 // existing copy is reused without downloading again.
@@ -91,7 +91,10 @@ public class TikTok2Activity extends TiktokBaseActivity<VideoView> {
                             mVideoWallpaper.setToWallPaper(mActivity, wallPath);
                             hideLoading();
                           },
-                          error -> hideLoading());
+                          error -> {
+                            hideLoading();
+                            showErrorTip(layoutRight, "下载失败");
+                          });
                 }
               }
             } else {
@@ -193,11 +196,11 @@ public class TikTok2Activity extends TiktokBaseActivity<VideoView> {
                 @Override
                 public void run() {
                   isLoading = true;
-                  hideLoading();
                   // Checks every 100 ms and stops after the first check that finds the player
-                  // playing.
+                  // playing or failed, or the screen destroyed.
                   do {
-                    if (mVideoView.isPlaying()) {
+                    if (mVideoView.isPlaying() || mVideoView.getCurrentPlayState() == VideoView.STATE_ERROR
+                        || isDestroyed()) {
                       isLoading = false;
                       // hideLoading touches views, so it is posted to the main thread.
                       mVideoView.post(
@@ -273,7 +276,7 @@ public class TikTok2Activity extends TiktokBaseActivity<VideoView> {
   }
 
   private void downloadMp4() {
-    Bizhi bizhi = mVideoList.get(mCurPos);
+    Bizhi bizhi = mCurPos < mVideoList.size() ? mVideoList.get(mCurPos) : null;
     if (bizhi != null) {
       String localPath =
           App.getInstance().getDownloadDir()
@@ -307,6 +310,7 @@ public class TikTok2Activity extends TiktokBaseActivity<VideoView> {
 
   private void onDownloadFailed(Throwable error) {
     hideLoading();
+    showErrorTip(mViewPager, "下载失败");
   }
 
   @OnClick({R.id.back, R.id.ivSetting, R.id.ivDownload})

@@ -3,6 +3,7 @@ package com.pelneria.jhvqc.view.toktik;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -213,14 +215,42 @@ public class VideoWallpaperTest {
     }
 
     @Test
-    public void failedDownloadSavesNothingAndReportsNoSuccess() throws Exception {
+    public void failedDownloadSavesNothingAndReportsTheFailure() throws Exception {
         server.handle("/bizhi/video/", exchange -> ReplacementServer.send(exchange, 404, "text/plain", new byte[0]));
         TikTok2Activity player = player(0, 0, "热门");
         click(player.findViewById(R.id.ivDownload));
         Dialog loading = ShadowDialog.getLatestDialog();
         await(() -> !loading.isShowing());
         assertFalse(new File(App.getInstance().getDownloadDir(), "rm1.mp4").exists());
-        assertEquals(loading, ShadowDialog.getLatestDialog());
+        assertEquals("下载失败", tip());
+    }
+
+    @Test
+    public void loadingTipStaysUntilTheVideoPlaysOrFails() throws Exception {
+        player(2, 0, "游戏");
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+
+        List<ShadowMediaPlayer> created = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> created.add(shadow));
+        for (Bizhi bizhi : BizhiRepository.getListByTitle("明星")) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(bizhi.bigpicture), new ShadowMediaPlayer.MediaInfo(1000, -1));
+        }
+        player(new Intent(RuntimeEnvironment.getApplication(), TikTok2Activity.class)
+                .putExtra("index", 0).putExtra("type", 0).putExtra("title", "明星"));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertTrue(loading.isShowing());
+        created.get(created.size() - 1).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        await(() -> !loading.isShowing());
+    }
+
+    @Test
+    public void unknownTypeLoadsNoListAndItsButtonsDoNothing() {
+        TikTok2Activity player = player(0, 5, "游戏");
+        click(player.findViewById(R.id.ivSetting));
+        click(player.findViewById(R.id.ivDownload));
+        assertNull(shadowOf(player).getNextStartedActivity());
     }
 
     @Test
