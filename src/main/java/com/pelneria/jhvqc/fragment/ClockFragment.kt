@@ -153,7 +153,7 @@ class ClockFragment : AdBaseFragment() {
         requireView().findViewById<TextView>(ViewIds.tvSecond).text =
             TimeUtils.millis2String(System.currentTimeMillis(), secondFormat)
         requireView().findViewById<TextView>(ViewIds.tvClockTime).text =
-            TimeUtils.millis2String(System.currentTimeMillis(), minuteFormat)
+            TimeUtils.millis2String(System.currentTimeMillis(), "$hourFormat:$minuteFormat:$secondFormat")
 
 
     }

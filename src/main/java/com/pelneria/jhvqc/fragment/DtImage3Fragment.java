@@ -86,14 +86,16 @@ public class DtImage3Fragment extends AdBaseFragment {
 
     private void loadImagesAsync(String category) {
         // Loading runs off the main thread, and the result comes back through runOnUiThread before
-        // the adapter is touched. Quick category switches start one thread each, and whichever
-        // finishes last fills the grid.
+        // the adapter is touched. Quick category switches start one thread each, and only the
+        // load of the category still selected fills the grid.
         new Thread(() -> fetchImages(category)).start();
     }
 
     private void fetchImages(String category) {
         List images = BizhiRepository.getListByTitle(category);
-        mActivity.runOnUiThread(() -> showImages(images));
+        mActivity.runOnUiThread(() -> {
+            if (category.equals(currentCategory)) showImages(images);
+        });
     }
 
     private void showImages(List images) {

@@ -72,7 +72,7 @@ public class MainTabsTest {
             ShadowLooper.idleMainLooper();
         }
         long now = System.currentTimeMillis();
-        assertTrue(List.of(TimeUtils.millis2String(now - 2000, "mm"), TimeUtils.millis2String(now, "mm"))
+        assertTrue(List.of(TimeUtils.millis2String(now - 1000, "HH:mm:ss"), TimeUtils.millis2String(now, "HH:mm:ss"))
                 .contains(text(activity, R.id.tvClockTime)));
         assertEquals(TimeUtils.millis2String(now, "HH"), text(activity, R.id.tvHour));
     }

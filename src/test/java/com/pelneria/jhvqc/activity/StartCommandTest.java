@@ -105,6 +105,6 @@ public class StartCommandTest {
         assertTrue(shown.get(0), shown.get(0).contains("用户协议与隐私政策") && shown.get(0).endsWith("不同意 | 同意"));
         assertEquals("SplashActivity: ", shown.get(1));
         assertEquals("MainActivity tabs: 首页 | 小组件 | 动态壁纸 | 我的", shown.get(2));
-        assertTrue(shown.get(3), shown.get(3).matches("MainActivity, 首页: \\d\\d \\| \\d\\d \\| \\d\\d( \\| \\d\\d)?"));
+        assertTrue(shown.get(3), shown.get(3).matches("MainActivity, 首页: \\d\\d \\| \\d\\d \\| \\d\\d( \\| \\d\\d:\\d\\d:\\d\\d)?"));
     }
 }
