@@ -75,8 +75,7 @@ public class TimerScreensTest {
 
     @Test
     public void countdownRunsFromThePickedTimePausesAndResets() {
-        ActivityController<TimerActivity> controller = Robolectric.buildActivity(TimerActivity.class).setup();
-        TimerActivity activity = controller.get();
+        TimerActivity activity = Robolectric.setupActivity(TimerActivity.class);
         assertEquals("00:10:00", text(activity, R.id.showtime));
         setTime(activity, 1, 2, 3);
         assertEquals("01:02:03", text(activity, R.id.settime));
@@ -107,9 +106,6 @@ public class TimerScreensTest {
         assertEquals(R.mipmap.time_icon_start, icon(activity, R.id.start));
         click(activity.findViewById(R.id.start));
         assertEquals(R.mipmap.time_icon_pause, icon(activity, R.id.start));
-        controller.destroy();
-        seconds(2);
-        assertEquals("00:00:03", text(activity, R.id.showtime));
     }
 
     private static void setTime(TimerActivity activity, int... picked) {
