@@ -91,10 +91,7 @@ public class TikTok2Activity extends TiktokBaseActivity<VideoView> {
                             mVideoWallpaper.setToWallPaper(mActivity, wallPath);
                             hideLoading();
                           },
-                          error -> {
-                            hideLoading();
-                            showErrorTip(layoutRight, "下载失败");
-                          });
+                          error -> onDownloadFailed(error));
                 }
               }
             } else {
