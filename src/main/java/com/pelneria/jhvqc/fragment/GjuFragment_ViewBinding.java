@@ -16,8 +16,8 @@ import czrz.pelneria.jhvqc.R;
 public class GjuFragment_ViewBinding implements Unbinder {
     public GjuFragment_ViewBinding(GjuFragment gjuFragment, View view) {
 
-        gjuFragment.flFeed = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
-        gjuFragment.rvBtn = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.rv_btn, "field 'rvBtn'", RecyclerView.class);
+        gjuFragment.flFeed = Utils.findRequiredViewAsType(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
+        gjuFragment.rvBtn = Utils.findRequiredViewAsType(view, R.id.rv_btn, "field 'rvBtn'", RecyclerView.class);
     }
 
     @Override

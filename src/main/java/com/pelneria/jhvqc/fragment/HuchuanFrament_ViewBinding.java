@@ -16,7 +16,7 @@ import czrz.pelneria.jhvqc.R;
 public class HuchuanFrament_ViewBinding implements Unbinder {
     public HuchuanFrament_ViewBinding(HuchuanFrament huchuanFrament, View view) {
 
-        huchuanFrament.flFeed = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
+        huchuanFrament.flFeed = Utils.findRequiredViewAsType(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
         View view2 = Utils.findRequiredView(view, R.id.qib1, "method 'onClick'");
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -35,7 +35,7 @@ public class HuchuanFrament_ViewBinding implements Unbinder {
         });
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
     }
 }

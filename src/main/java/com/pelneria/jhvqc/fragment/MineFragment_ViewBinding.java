@@ -20,12 +20,12 @@ public class MineFragment_ViewBinding implements Unbinder {
     public MineFragment_ViewBinding(MineFragment mineFragment, View view) {
         View view2;
 
-        mineFragment.topBar = (QMUITopBarLayout) Utils.findRequiredViewAsType(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-        mineFragment.flFeed = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
+        mineFragment.topBar = Utils.findRequiredViewAsType(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        mineFragment.flFeed = Utils.findRequiredViewAsType(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
         // tv_provider is both a bound field and a click target. It is looked up once with findRequiredView,
         // then cast to TextView with castView, and the same view gets the listener.
         view2 = Utils.findRequiredView(view, R.id.tv_provider, "field 'tvProvider' and method 'viewClick'");
-        mineFragment.tvProvider = (TextView) Utils.castView(view2, R.id.tv_provider, "field 'tvProvider'", TextView.class);
+        mineFragment.tvProvider = Utils.castView(view2, R.id.tv_provider, "field 'tvProvider'", TextView.class);
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -57,7 +57,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         });
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
     }
 }

@@ -18,7 +18,7 @@ public class SetFragment_ViewBinding implements Unbinder {
     public SetFragment_ViewBinding(SetFragment setFragment, View view) {
         View view2;
 
-        setFragment.topBar = (QMUITopBarLayout) Utils.findRequiredViewAsType(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        setFragment.topBar = Utils.findRequiredViewAsType(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
         // Each button gets its own listener object, but all of them call the same viewClick. view2
         // is reused, so each listener is set before the next lookup.
         view2 = Utils.findRequiredView(view, R.id.qib_feedback, "method 'viewClick'");
@@ -58,7 +58,7 @@ public class SetFragment_ViewBinding implements Unbinder {
         });
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
     }
 }
