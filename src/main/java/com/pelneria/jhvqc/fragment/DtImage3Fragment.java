@@ -74,7 +74,7 @@ public class DtImage3Fragment extends AdBaseFragment {
         // step.
         rv.setLayoutManager(new GridLayoutManager(mContext, 3));
         rv.addItemDecoration(new SpaceItemDecoration(3, QMUIDisplayHelper.dp2px(mContext, 12), QMUIDisplayHelper.dp2px(mContext, 9)));
-        iconAdapter = new IconAdapter(IconModel.getData2());
+        iconAdapter = new IconAdapter(IconModel.placeholders());
         rv.setAdapter(iconAdapter);
         iconAdapter.setOnItemClickListener(
                 (adapter, view, position) -> onIconClick(adapter, view, position)

@@ -36,7 +36,7 @@ public class BillHistoryActivity extends AppCompatActivity {
     /**
      * Stays -1 until the calendar dialog reports a choice; passed unchanged to CalendarDialog.
      */
-    int selectedYear = -1;
+    int selectedYearPos = -1;
     int selectedMonth = -1;
 
     private void showDeleteDialog(BillRecord record) {
@@ -93,15 +93,15 @@ public class BillHistoryActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.history_iv_rili:
-                CalendarDialog dialog = new CalendarDialog(this, selectedYear, selectedMonth);
+                CalendarDialog dialog = new CalendarDialog(this, selectedYearPos, selectedMonth);
                 dialog.show();
                 dialog.setDialogSize();
                 dialog.setOnRefreshListener(new CalendarDialog.OnRefreshListener() {
                     @Override
-                    public void onRefresh(int year_, int year, int month) {
+                    public void onRefresh(int yearPos, int year, int month) {
                         titleText.setText(year + "年" + month + "月");
                         loadRecords(year, month);
-                        selectedYear = year_;
+                        selectedYearPos = yearPos;
                         selectedMonth = month;
                     }
                 });

@@ -27,11 +27,11 @@ public class BillRecordActivity extends AppCompatActivity {
 
     private void initPages() {
         List<Fragment> pages = new ArrayList<>();
-        OutcomeRecordFragment mFragment1 = new OutcomeRecordFragment();
-        IncomeRecordFragment mFragment2 = new IncomeRecordFragment();
+        OutcomeRecordFragment outcomePage = new OutcomeRecordFragment();
+        IncomeRecordFragment incomePage = new IncomeRecordFragment();
         // Add order is page and tab order: outcome at index 0, income at 1.
-        pages.add(mFragment1);
-        pages.add(mFragment2);
+        pages.add(outcomePage);
+        pages.add(incomePage);
         RecordPagerAdapter adapter = new RecordPagerAdapter(getSupportFragmentManager(), pages);
         viewPager.setAdapter(adapter);
         // Runs after setAdapter so the tabs are built from the adapter's pages.

@@ -29,7 +29,7 @@ import java.util.List;
 public class MonthChartActivity extends AppCompatActivity {
     TextView dateText;
     List<BillChartFragment> charts;
-    int selectedYear = -1;
+    int selectedYearPos = -1;
     int selectedMonth = -1;
 
     @Override
@@ -62,11 +62,11 @@ public class MonthChartActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.chart_iv_rili:
-                CalendarDialog dialog = new CalendarDialog(this, selectedYear, selectedMonth);
+                CalendarDialog dialog = new CalendarDialog(this, selectedYearPos, selectedMonth);
                 dialog.show();
                 dialog.setDialogSize();
-                dialog.setOnRefreshListener((year_, year, month) -> {
-                    selectedYear = year_;
+                dialog.setOnRefreshListener((yearPos, year, month) -> {
+                    selectedYearPos = yearPos;
                     selectedMonth = month;
                     dateText.setText(year + "年" + month + "月");
                     for (BillChartFragment chart : charts) {

@@ -156,7 +156,7 @@ public abstract class BillRecordFragment extends Fragment implements View.OnClic
         dialog.setOnEnsureListener(new BeiZhuDialog.OnEnsureListener() {
             @Override
             public void onEnsure() {
-                String beiZhuText = dialog.getEditText();
+                String beiZhuText = dialog.getNote();
                 //为空不执行操作
                 if(!TextUtils.isEmpty(beiZhuText)){
                     noteText.setText(beiZhuText);

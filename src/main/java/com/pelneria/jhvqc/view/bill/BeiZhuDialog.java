@@ -45,7 +45,7 @@ public class BeiZhuDialog extends Dialog implements View.OnClickListener {
         this.onEnsureListener = onEnsureListener;
     }
 
-    public String getEditText() {
+    public String getNote() {
         return editText.getText().toString().trim();
     }
 

@@ -22,12 +22,12 @@ import java.util.Calendar;
 
 /**
  * A choice of year (the last five) and month. The listener gets the chosen year's position in the
- * row, which the caller hands back as selectedYear next time, then the year and the month (1-12).
+ * row, which the caller hands back as selectedYearPos next time, then the year and the month (1-12).
  * -1 selects the current year and month.
  */
 public class CalendarDialog extends Dialog {
     private final int[] years = new int[5];
-    private final int selectedYear;
+    private final int selectedYearPos;
     private final int selectedMonth;
     private int yearPos;
     private LinearLayout yearLayout;
@@ -35,16 +35,16 @@ public class CalendarDialog extends Dialog {
     private OnRefreshListener onRefreshListener;
 
     public interface OnRefreshListener {
-        void onRefresh(int year_, int year, int month);
+        void onRefresh(int yearPos, int year, int month);
     }
 
-    public CalendarDialog(Context context, int selectedYear, int selectedMonth) {
+    public CalendarDialog(Context context, int selectedYearPos, int selectedMonth) {
         super(context);
         Calendar now = Calendar.getInstance();
         for (int i = 0; i < years.length; i++) years[i] = now.get(Calendar.YEAR) - years.length + 1 + i;
-        this.selectedYear = selectedYear == -1 ? years.length - 1 : selectedYear;
+        this.selectedYearPos = selectedYearPos == -1 ? years.length - 1 : selectedYearPos;
         this.selectedMonth = selectedMonth == -1 ? now.get(Calendar.MONTH) + 1 : selectedMonth;
-        yearPos = this.selectedYear;
+        yearPos = this.selectedYearPos;
     }
 
     @Override
@@ -69,7 +69,7 @@ public class CalendarDialog extends Dialog {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                boolean chosen = yearPos == selectedYear && position + 1 == selectedMonth;
+                boolean chosen = yearPos == selectedYearPos && position + 1 == selectedMonth;
                 view.setBackgroundColor(chosen ? Color.LTGRAY : Color.TRANSPARENT);
                 return view;
             }
