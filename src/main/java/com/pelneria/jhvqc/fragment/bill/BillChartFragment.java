@@ -45,8 +45,8 @@ public abstract class BillChartFragment extends Fragment{
     protected void initViews(){
         View headView = getLayoutInflater().inflate(R.layout.bill_item_chartfrag_top, null);
         listView.addHeaderView(headView);
-        chart = (BarChart)headView.findViewById(R.id.item_chartfrag_chart);
-        totalText = (TextView)headView.findViewById(R.id.item_chartfrag_top_tv);
+        chart = headView.findViewById(R.id.item_chartfrag_chart);
+        totalText = headView.findViewById(R.id.item_chartfrag_top_tv);
 
         //去掉描述
         chart.getDescription().setEnabled(false);
@@ -79,7 +79,7 @@ public abstract class BillChartFragment extends Fragment{
         xAxis.setDrawGridLines(true);
         //设置最多能显示多少个柱状图
         xAxis.setLabelCount(31);
-        //设置x坐标轴与外周之间的距离
+        //设置X轴上文字的大小
         xAxis.setTextSize(12f);
         //设置格式化X轴的数值文本
         xAxis.setValueFormatter(new IAxisValueFormatter(){
@@ -105,7 +105,7 @@ public abstract class BillChartFragment extends Fragment{
                 return "";
             }
         });
-        //设置X轴上文字的大小
+        //设置x坐标轴与外周之间的距离
         xAxis.setYOffset(10f);
 
         updateAxes(year, month);
@@ -129,7 +129,7 @@ public abstract class BillChartFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_bill_incom_chart, container, false);
-        listView = (ListView)rootView.findViewById(R.id.frag_chart_lv);
+        listView = rootView.findViewById(R.id.frag_chart_lv);
         //初始化参数
         Bundle args = getArguments();
         year = args.getInt("year");

@@ -53,14 +53,14 @@ public abstract class BillRecordFragment extends Fragment implements View.OnClic
     BillRecord billRecord;
 
     private void initViews(View view){
-        keyboard = (KeyboardView) view.findViewById(R.id.frag_record_keyboard);
-        moneyInput = (EditText)view.findViewById(R.id.frag_record_et_money);
+        keyboard = view.findViewById(R.id.frag_record_keyboard);
+        moneyInput = view.findViewById(R.id.frag_record_et_money);
 
-        typeIcon = (ImageView)view.findViewById(R.id.frag_record_iv);
-        typeGrid = (GridView)view.findViewById(R.id.frag_record_gv);
-        typeText = (TextView)view.findViewById(R.id.frag_record_tv_type);
-        noteText = (TextView)view.findViewById(R.id.frag_record_tv_beizhu);
-        timeText = (TextView)view.findViewById(R.id.frag_record_tv_time);
+        typeIcon = view.findViewById(R.id.frag_record_iv);
+        typeGrid = view.findViewById(R.id.frag_record_gv);
+        typeText = view.findViewById(R.id.frag_record_tv_type);
+        noteText = view.findViewById(R.id.frag_record_tv_beizhu);
+        timeText = view.findViewById(R.id.frag_record_tv_time);
 
         //设置备注和时间文本框的监听
         noteText.setOnClickListener(this);

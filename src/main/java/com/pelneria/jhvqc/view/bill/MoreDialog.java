@@ -34,9 +34,9 @@ public class MoreDialog extends Dialog implements View.OnClickListener {
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bill_dialog_more);
-		historyBtn = (Button) findViewById(R.id.dialog_more_btn_record);
-		infoBtn = (Button) findViewById(R.id.dialog_more_btn_info);
-		errorIv=(ImageView) this.findViewById(R.id.dialog_more_iv);
+		historyBtn = findViewById(R.id.dialog_more_btn_record);
+		infoBtn = findViewById(R.id.dialog_more_btn_info);
+		errorIv=findViewById(R.id.dialog_more_iv);
 		historyBtn.setOnClickListener(this);
 		infoBtn.setOnClickListener(this);
 		// The image has no case of its own, so its clicks fall to default.
