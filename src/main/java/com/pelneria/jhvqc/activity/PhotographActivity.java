@@ -1,6 +1,8 @@
 package com.pelneria.jhvqc.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
@@ -33,8 +35,8 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Camera screen: shows the preview once camera and storage permissions are granted, and passes a
- * captured or picked image path to RecognitionActivity. It receives the controller's callbacks b()
- * and d(path).
+ * captured or picked image path to RecognitionActivity. It receives the controller's callbacks
+ * onTakePictureFailed() and onTakePictureSuccess(path).
  */
 @SuppressLint("all")
 public final class PhotographActivity extends AdBaseActivity implements Camera2Helper.CameraCallback {
@@ -47,7 +49,7 @@ public final class PhotographActivity extends AdBaseActivity implements Camera2H
      * permission prompt stays visible.
      */
     private boolean hasCameraPermission() {
-        return XXPermissions.isGranted(mContext, "android.permission.CAMERA") && XXPermissions.isGranted(mContext, "android.permission.WRITE_EXTERNAL_STORAGE");
+        return XXPermissions.isGranted(mContext, Manifest.permission.CAMERA) && XXPermissions.isGranted(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**
@@ -74,8 +76,7 @@ public final class PhotographActivity extends AdBaseActivity implements Camera2H
 
             @Override
             public final boolean onTouch(View view, MotionEvent motionEvent) {
-                // 0 is MotionEvent.ACTION_DOWN, so only the first touch starts a focus request.
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     if (PhotographActivity.this.cameraController == null) {
                         PhotographActivity.this.showErrorTip(view, "请先授权");
                     } else {
@@ -84,8 +85,7 @@ public final class PhotographActivity extends AdBaseActivity implements Camera2H
                         if (controller != null) {
                             CameraFocusView cameraFocusView = (CameraFocusView) PhotographActivity.this.findViewCached(ViewIds.camera_focus_view);
                             int width = cameraFocusView.getWidth();
-                            CameraFocusView cameraFocusView2 = (CameraFocusView) PhotographActivity.this.findViewCached(ViewIds.camera_focus_view);
-                            int height = cameraFocusView2.getHeight();
+                            int height = cameraFocusView.getHeight();
                             float x = motionEvent.getX();
                             float y = motionEvent.getY();
                             // Hides the focus rectangle once focusing is done
@@ -177,7 +177,7 @@ public final class PhotographActivity extends AdBaseActivity implements Camera2H
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).setTitle("拍照识图").setTextColor(-16777216);
+        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).setTitle("拍照识图").setTextColor(Color.BLACK);
         ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -187,7 +187,7 @@ public final class PhotographActivity extends AdBaseActivity implements Camera2H
         });
         // Registered in init() because AndroidX requires registerForActivityResult before the
         // activity is started. Only the first picked item is used, and nothing happens unless
-        // result.d() is true.
+        // result.isPicked() is true.
         this.pickLauncher = registerForActivityResult(new PickerMediaContract(), new ActivityResultCallback<PickerMediaResult>() {
 
             @Override
@@ -221,10 +221,9 @@ public final class PhotographActivity extends AdBaseActivity implements Camera2H
                 ImageView imageView = (ImageView) PhotographActivity.this.findViewCached(ViewIds.qib_flash);
                 // Asks the controller for the opposite of the current state and shows whatever it
                 // returns. Without a controller, the button always ends up unselected.
-                boolean l = PhotographActivity.this.cameraController != null ? PhotographActivity.this.cameraController.openFlash(!((ImageView) PhotographActivity.this.findViewCached(ViewIds.qib_flash)).isSelected()) : false;
-                imageView.setSelected(l);
-                ImageView imageView2 = (ImageView) PhotographActivity.this.findViewCached(ViewIds.qib_flash);
-                if (imageView2.isSelected()) {
+                boolean flashOn = cameraController != null ? cameraController.openFlash(!imageView.isSelected()) : false;
+                imageView.setSelected(flashOn);
+                if (imageView.isSelected()) {
                     ((ImageView) PhotographActivity.this.findViewCached(ViewIds.qib_flash)).setImageResource(R.mipmap.ic_photograph_flash);
                 } else {
                     ((ImageView) PhotographActivity.this.findViewCached(ViewIds.qib_flash)).setImageResource(R.mipmap.ic_photograph_flash_f);
@@ -232,47 +231,44 @@ public final class PhotographActivity extends AdBaseActivity implements Camera2H
             }
         });
         bindClickListeners();
-        // Visibility 0 is VISIBLE and 8 is GONE. The controller exists only on this branch or
+        // The controller exists only on this branch or
         // after a later grant, so every null check on cameraController means "permission not
         // granted yet".
         if (hasCameraPermission()) {
             TextureView textureView = (TextureView) findViewCached(ViewIds.texture_view);
-            textureView.setVisibility(0);
+            textureView.setVisibility(View.VISIBLE);
             TextView textView = (TextView) findViewCached(ViewIds.tv_permission);
-            textView.setVisibility(8);
-            TextureView textureView2 = (TextureView) findViewCached(ViewIds.texture_view);
-            this.cameraController = new Camera2Helper(this, textureView2);
+            textView.setVisibility(View.GONE);
+            this.cameraController = new Camera2Helper(this, textureView);
             Camera2Helper controller = this.cameraController;
             if (controller != null) {
                 controller.setCameraCallback(this);
             }
         } else {
             TextView textView2 = (TextView) findViewCached(ViewIds.tv_permission);
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
         }
         ((TextView) findViewCached(ViewIds.tv_permission)).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
-                // a() repeats the granted branch of init(): show the preview, hide the prompt,
-                // then create the controller and pass this activity to t().
-                PermissionUtils.requestPermissions(PhotographActivity.this.mActivity, App.getContext().getString(R.string.permission_camera_storage), new PermissionUtils.PermissionCallback() {
+                // onPermissionGranted repeats the granted branch of init(): show the preview, hide the
+                // prompt, then create the controller and pass this activity to setCameraCallback().
+                PermissionUtils.requestPermissions(mActivity, App.getContext().getString(R.string.permission_camera_storage), new PermissionUtils.PermissionCallback() {
 
                     @Override
                     public void onPermissionGranted() {
                         TextureView textureView = (TextureView) PhotographActivity.this.findViewCached(ViewIds.texture_view);
-                        textureView.setVisibility(0);
+                        textureView.setVisibility(View.VISIBLE);
                         TextView textView = (TextView) PhotographActivity.this.findViewCached(ViewIds.tv_permission);
-                        textView.setVisibility(8);
-                        PhotographActivity photographActivity = PhotographActivity.this;
-                        TextureView textureView2 = (TextureView) photographActivity.findViewCached(ViewIds.texture_view);
-                        photographActivity.cameraController = new Camera2Helper(photographActivity, textureView2);
+                        textView.setVisibility(View.GONE);
+                        cameraController = new Camera2Helper(PhotographActivity.this, textureView);
                         Camera2Helper controller = PhotographActivity.this.cameraController;
                         if (controller != null) {
                             controller.setCameraCallback(PhotographActivity.this);
                         }
                     }
-                }, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+                }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
             }
         });
     }
@@ -297,7 +293,7 @@ public final class PhotographActivity extends AdBaseActivity implements Camera2H
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Calls r() and then s() on the same controller, keeping that order. Both are skipped when
+        // Calls releaseCamera() and then releaseThread(), keeping that order. Both are skipped when
         // permission was never granted.
         Camera2Helper controller = this.cameraController;
         if (controller != null) {
@@ -319,11 +315,10 @@ public final class PhotographActivity extends AdBaseActivity implements Camera2H
         super.turnSystemPermissionBack();
         if (hasCameraPermission() && this.cameraController == null) {
             TextureView textureView = (TextureView) findViewCached(ViewIds.texture_view);
-            textureView.setVisibility(0);
+            textureView.setVisibility(View.VISIBLE);
             TextView textView = (TextView) findViewCached(ViewIds.tv_permission);
-            textView.setVisibility(8);
-            TextureView textureView2 = (TextureView) findViewCached(ViewIds.texture_view);
-            this.cameraController = new Camera2Helper(this, textureView2);
+            textView.setVisibility(View.GONE);
+            this.cameraController = new Camera2Helper(this, textureView);
             Camera2Helper controller = this.cameraController;
             if (controller != null) {
                 controller.setCameraCallback(this);
