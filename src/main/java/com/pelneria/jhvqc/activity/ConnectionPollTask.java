@@ -4,7 +4,7 @@ import com.pelneria.jhvqc.transfer.ConnectionState;
 
 final class ConnectionPollTask implements Runnable {
 
-   public static final com.pelneria.jhvqc.activity.ConnectionPollTask instance = new com.pelneria.jhvqc.activity.ConnectionPollTask();
+   public static final ConnectionPollTask instance = new ConnectionPollTask();
 
    @Override
    public final void run() {

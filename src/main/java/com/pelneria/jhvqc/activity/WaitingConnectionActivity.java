@@ -73,7 +73,7 @@ public final class WaitingConnectionActivity extends AdBaseActivity {
 
     private final void registerNetworkReceiver() {
         if (this.networkReceiver != null) return;
-        this.networkReceiver = (BroadcastReceiver) (new BroadcastReceiver() {
+        this.networkReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Each connectivity change recomputes the IP and redraws the QR code.
@@ -82,7 +82,7 @@ public final class WaitingConnectionActivity extends AdBaseActivity {
                 }
 
             }
-        });
+        };
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         this.registerReceiver(this.networkReceiver, filter);
@@ -90,27 +90,26 @@ public final class WaitingConnectionActivity extends AdBaseActivity {
 
     private final void setupConnection() {
         ((QMUIEmptyView) this.findViewCached(ViewIds.empty_view)).hide();
-        this.wifiManager = (WifiManager) this.getSystemService(WifiManager.class);
+        this.wifiManager = this.getSystemService(WifiManager.class);
         this.showIpAddress();
         this.startPollingThread();
-        // Restores the existing receive log and scrolls it to the bottom. The values 0, 8 and 130
-        // below are View.VISIBLE, View.GONE and View.FOCUS_DOWN.
+        // Restores the existing receive log and scrolls it to the bottom.
         if (ConnectionState.status == 1) {
             ScrollView scrollView = (ScrollView) this.findViewCached(ViewIds.sl_waiting_connection);
-            if (scrollView.getVisibility() != 0) {
+            if (scrollView.getVisibility() != View.VISIBLE) {
                 LinearLayout linearLayout = (LinearLayout) this.findViewCached(ViewIds.ll_waiting_connection);
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
                 scrollView = (ScrollView) this.findViewCached(ViewIds.sl_waiting_connection);
-                scrollView.setVisibility(0);
+                scrollView.setVisibility(View.VISIBLE);
                 TextView textView = (TextView) this.findViewCached(ViewIds.tv_waiting_connection);
                 textView.setText(ConnectionState.receiveLog);
                 textView = (TextView) this.findViewCached(ViewIds.tv_waiting_connection);
-                Runnable scrollToBottom = (Runnable) (new Runnable() {
+                Runnable scrollToBottom = new Runnable() {
                     @Override
                     public final void run() {
-                        ((ScrollView) WaitingConnectionActivity.this.findViewCached(ViewIds.sl_waiting_connection)).fullScroll(130);
+                        ((ScrollView) WaitingConnectionActivity.this.findViewCached(ViewIds.sl_waiting_connection)).fullScroll(View.FOCUS_DOWN);
                     }
-                });
+                };
                 // Posted so the scroll happens after the new text has been laid out.
                 textView.post(scrollToBottom);
             }
@@ -120,7 +119,7 @@ public final class WaitingConnectionActivity extends AdBaseActivity {
     }
 
     private final void showPermissionDialog() {
-        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder((Context) this);
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
         builder.setMessage("未授予存储权限，无法进行接收！是否需要去授权？");
         builder.setCanceledOnTouchOutside(false);
         builder.setCancelable(false);
@@ -146,7 +145,7 @@ public final class WaitingConnectionActivity extends AdBaseActivity {
         // keeps the running thread.
         if (!ConnectionState.pollingStarted) {
             ConnectionState.pollingStarted = true;
-            (new Thread((Runnable) com.pelneria.jhvqc.activity.ConnectionPollTask.instance)).start();
+            new Thread(ConnectionPollTask.instance).start();
         }
 
     }
@@ -168,12 +167,12 @@ public final class WaitingConnectionActivity extends AdBaseActivity {
             builder.append("WaitingConnection: ");
             builder.append(ip);
             String message = builder.toString();
-            System.out.println((Object) message);
+            System.out.println(message);
 
-            ((ImageView) this.findViewCached(ViewIds.iv_qr_code)).setImageBitmap(com.king.zxing.util.CodeUtils.createQRCode(ip, 800, ContextCompat.getColor((Context) this, R.color.colorPrimary)));
+            ((ImageView) this.findViewCached(ViewIds.iv_qr_code)).setImageBitmap(com.king.zxing.util.CodeUtils.createQRCode(ip, 800, ContextCompat.getColor(this, R.color.colorPrimary)));
             if ("0.0.0.0".equals(ip) && !wifiWarningShown) {
                 wifiWarningShown = true;
-                QMUIDialog.MessageDialogBuilder dialogBuilder = new QMUIDialog.MessageDialogBuilder((Context) this);
+                QMUIDialog.MessageDialogBuilder dialogBuilder = new QMUIDialog.MessageDialogBuilder(this);
                 dialogBuilder.setMessage("请保证两台设备同一热点或Wifi下，否则无法传输！");
                 dialogBuilder.setCanceledOnTouchOutside(false);
                 dialogBuilder.setCancelable(false);
@@ -206,7 +205,7 @@ public final class WaitingConnectionActivity extends AdBaseActivity {
             textView.setText("");
         }
 
-        ((TextView) this.findViewCached(ViewIds.tv_waiting_connection)).append((CharSequence) event.getInfo());
+        ((TextView) this.findViewCached(ViewIds.tv_waiting_connection)).append(event.getInfo());
         TextView tv = (TextView) this.findViewCached(ViewIds.tv_waiting_connection);
         Runnable r = new Runnable() {
             @Override
@@ -233,17 +232,17 @@ public final class WaitingConnectionActivity extends AdBaseActivity {
                 WaitingConnectionActivity.this.finish();
             }
         });
-        if (!XXPermissions.isGranted((Context) this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!XXPermissions.isGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             ((QMUIEmptyView) this.findViewCached(ViewIds.empty_view)).show(false, "未授予访问存储权限，无法访问本地文件", "", "去授权", new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     // The permission request's callback runs setupConnection.
-                    PermissionUtils.requestPermissions(WaitingConnectionActivity.getHostActivity(WaitingConnectionActivity.this), "互传", (PermissionUtils.PermissionCallback) (new PermissionUtils.PermissionCallback() {
+                    PermissionUtils.requestPermissions(WaitingConnectionActivity.getHostActivity(WaitingConnectionActivity.this), "互传", new PermissionUtils.PermissionCallback() {
                         @Override
                         public final void onPermissionGranted() {
                             WaitingConnectionActivity.triggerSetup(WaitingConnectionActivity.this);
                         }
-                    }), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 }
             });
         } else {
