@@ -1,5 +1,6 @@
 package com.pelneria.jhvqc.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -83,7 +84,7 @@ public final class ScanActivity extends AdBaseActivity {
                 dialog.dismiss();
                 // Opens the system permission settings. turnSystemPermissionBack rechecks the
                 // permission when the user returns.
-                XXPermissions.startPermissionActivity(ScanActivity.this, "android.permission.CAMERA");
+                XXPermissions.startPermissionActivity(ScanActivity.this, Manifest.permission.CAMERA);
             }
         });
         builder.setCancelable(false);
@@ -104,12 +105,12 @@ public final class ScanActivity extends AdBaseActivity {
 
            Intent intent = new Intent();
             intent.putExtra("ipAddress", result);
-            // -1 is RESULT_OK. The caller reads the address from the "ipAddress" extra.
-            this.setResult(-1, intent);
+            // The caller reads the address from the "ipAddress" extra.
+            this.setResult(RESULT_OK, intent);
             this.finish();
         } else {
-            // 0 is Toast.LENGTH_SHORT. The scanner keeps running, so another code can be tried.
-            Toast.makeText(this, "未识别的设备！", 0).show();
+            // The scanner keeps running, so another code can be tried.
+            Toast.makeText(this, "未识别的设备！", Toast.LENGTH_SHORT).show();
         }
 
      }
@@ -136,7 +137,7 @@ public final class ScanActivity extends AdBaseActivity {
         QMUIStatusBarHelper.setStatusBarLightMode(this);
          // With the permission granted, scanning starts at once. Otherwise the empty view offers a
          // request, and only a grant starts the scan.
-         if (XXPermissions.isGranted(this, "android.permission.CAMERA")) {
+         if (XXPermissions.isGranted(this, Manifest.permission.CAMERA)) {
             this.startScan();
          } else {
             ((QMUIEmptyView)this.getView(ViewIds.empty_view)).show(false,"",
@@ -150,17 +151,17 @@ public final class ScanActivity extends AdBaseActivity {
                                 public void onPermissionGranted() {
                                     ScanActivity.this.startScan();
                                 }
-                            }, new String[]{"android.permission.CAMERA"});
+                            }, new String[]{Manifest.permission.CAMERA});
 
                         }
                     });
 
          }
-        FrameLayout f1 = (FrameLayout)this.getView(ViewIds.banner_view1);
+        FrameLayout bannerView1 = (FrameLayout)this.getView(ViewIds.banner_view1);
 
-        FrameLayout f2 = (FrameLayout)this.getView(ViewIds.banner_view2);
+        FrameLayout bannerView2 = (FrameLayout)this.getView(ViewIds.banner_view2);
 
-        this.showSecondPageAd_TwoBanner(f1,f2);
+        this.showSecondPageAd_TwoBanner(bannerView1,bannerView2);
          
      }
 
@@ -187,7 +188,7 @@ public final class ScanActivity extends AdBaseActivity {
     @Override
     protected void turnSystemPermissionBack() {
         super.turnSystemPermissionBack();
-        if (XXPermissions.isGranted(this, "android.permission.CAMERA")) {
+        if (XXPermissions.isGranted(this, Manifest.permission.CAMERA)) {
             this.startScan();
         } else {
             this.showPermissionDialog();

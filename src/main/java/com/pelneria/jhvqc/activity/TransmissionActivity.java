@@ -117,7 +117,7 @@ public final class TransmissionActivity extends AdBaseActivity {
             socket.setSoTimeout(30000);
             DataOutputStream out = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
             InputStream ack = socket.getInputStream();
-            byte[] buffer = new byte[8192];
+            byte[] buffer = new byte[ConnectionState.CHUNK];
             for (; position < files.size(); position++) {
                 String path = files.get(position);
                 update(position, TransmissionType.SENDING);

@@ -25,7 +25,7 @@ import java.util.List;
  */
 public final class ConnectionState {
     public static final int PORT = 9898;
-    static final int CHUNK = 8192;
+    public static final int CHUNK = 8192;
 
     public static volatile boolean waitingPageClosed = true;
     public static volatile boolean pollingStarted;
