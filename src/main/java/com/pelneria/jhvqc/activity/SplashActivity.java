@@ -45,9 +45,9 @@ public class SplashActivity extends BaseActivity {
     private int retryCount = 1;
 
     private void loadDefaultAdConfig() {
-        RxHttpFormParam s = RxHttp.postForm("api/queryConfigByKey");
-        s.add("key", "");
-        s.asClass(AdConfigModel.class)
+        RxHttpFormParam param = RxHttp.postForm("api/queryConfigByKey");
+        param.add("key", "");
+        param.asClass(AdConfigModel.class)
                 .to(RxLife.toMain(this))
                 .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
@@ -152,9 +152,9 @@ public class SplashActivity extends BaseActivity {
 
     private void loadAdConfigByAppId() {
         MobclickAgent.onEvent(this, "", "Appid" + AdConfig.getConfigVersion());
-        RxHttpFormParam s = RxHttp.postForm("api/queryConfigByKey");
-        s.add("key", AdConfig.getConfigVersion());
-        s.asClass(AdConfigModel.class)
+        RxHttpFormParam param = RxHttp.postForm("api/queryConfigByKey");
+        param.add("key", AdConfig.getConfigVersion());
+        param.asClass(AdConfigModel.class)
                 .to(RxLife.toMain(this))
                 .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override

@@ -103,7 +103,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.QMUIActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1025：从系统权限设置页返回
-        if (requestCode == 1025) {
+        if (requestCode == XXPermissions.REQUEST_CODE) {
             turnSystemPermissionBack();
         } else
             doOnActivityResult(requestCode, resultCode, data);
@@ -281,9 +281,9 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.QMUIActivity {
     }
 
     /**
-     * Same as showLoading, but the dialog is built through b(false) instead of a().
+     * Same as showLoading, but the dialog is built through create(false), so it cannot be cancelled.
      */
-    protected void showLoadingC(String tipText) {
+    protected void showUncancelableLoading(String tipText) {
         hideLoading();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);

@@ -224,7 +224,7 @@ public class TikTok2Activity extends TiktokBaseActivity<VideoView> {
 
   @Override
   protected int getTitleResId() {
-    return czrz.pelneria.jhvqc.R.string.app_name;
+    return R.string.app_name;
   }
 
   @Override
@@ -247,15 +247,15 @@ public class TikTok2Activity extends TiktokBaseActivity<VideoView> {
     mPreloadManager = PreloadManager.getInstance(this);
     index = getIntent().getIntExtra(KEY_INDEX, 0);
 
-    // The delay lets the pager create its page views, which startPlay searches; downloadJson fills
+    // The delay lets the pager create its page views, which startPlay searches; loadVideoList fills
     // the list before this runs.
     mViewPager.postDelayed(() -> scrollToIndex(), 100);
 
-    downloadJson();
+    loadVideoList();
   }
 
   // Type 0 shows the whole list for the title, type 1 only the entries 30 to 39
-  private void downloadJson() {
+  private void loadVideoList() {
     List<Bizhi> list;
     if (type == 0) {
       hideLoading();
