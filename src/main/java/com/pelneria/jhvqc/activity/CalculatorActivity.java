@@ -197,7 +197,7 @@ public class CalculatorActivity extends AdBaseActivity implements View.OnClickLi
                         break;
                 }
             }else {
-                stack.push((BigDecimal) token);
+                stack.push(token);
                 continue;
             }
 

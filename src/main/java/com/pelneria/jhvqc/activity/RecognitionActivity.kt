@@ -2,7 +2,6 @@ package com.pelneria.jhvqc.activity
 
 import android.content.Context
 import android.content.Intent
-import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.pelneria.jhvqc.ads.AdBaseActivity
@@ -23,6 +22,6 @@ class RecognitionActivity : AdBaseActivity() {
         val topBar = findViewById<QMUITopBarLayout>(R.id.topbar)
         topBar.setTitle("拍照识图")
         topBar.addLeftBackImageButton().setOnClickListener { finish() }
-        Glide.with(this).load(intent.getStringExtra("path")).into(findViewById<View>(R.id.iv_picture) as ImageView)
+        Glide.with(this).load(intent.getStringExtra("path")).into(findViewById<ImageView>(R.id.iv_picture))
     }
 }

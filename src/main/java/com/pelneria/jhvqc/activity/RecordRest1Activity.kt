@@ -2,7 +2,6 @@ package com.pelneria.jhvqc.activity
 
 import android.content.Context
 import android.content.Intent
-import android.view.View
 import android.widget.DatePicker
 import android.widget.EditText
 
@@ -25,20 +24,20 @@ class RecordRest1Activity : AdBaseActivity() {
     private lateinit var model: RestModel
 
     private val datePicker: DatePicker
-        get() = findViewById<View>(R.id.date_picker) as DatePicker
+        get() = findViewById(R.id.date_picker)
     private val etOvertime: EditText
-        get() = findViewById<View>(R.id.et_overtime) as EditText
+        get() = findViewById(R.id.et_overtime)
     private val etRest: EditText
-        get() = findViewById<View>(R.id.et_rest) as EditText
+        get() = findViewById(R.id.et_rest)
     private val etNote: EditText
-        get() = findViewById<View>(R.id.et_note) as EditText
+        get() = findViewById(R.id.et_note)
 
     override fun getContentViewId() = R.layout.activity_record_rest1
 
     override fun init() {
         val id = intent.getLongExtra("id", 0L)
         model = (if (id == 0L) null else LitePal.find(RestModel::class.java, id)) ?: RestModel()
-        val topBar = findViewById<View>(R.id.topBar) as QMUITopBarLayout
+        val topBar = findViewById<QMUITopBarLayout>(R.id.topBar)
         topBar.setTitle(if (id == 0L) "添加记录" else "编辑记录")
         topBar.addLeftBackImageButton().setOnClickListener { finish() }
         topBar.addRightTextButton("保存", R.id.top_bar_right_image).setOnClickListener { save() }

@@ -231,8 +231,8 @@ class TextActivity : AdBaseActivity() {
     // so each picker clears the other one.
     picAdapter.setOnItemClickListener { _, _, position ->
       bgImagePath = ""
-      bgResourceId = picAdapter.getItem(position) as Int
-      tvTitle.setBackgroundResource(picAdapter.getItem(position) as Int)
+      bgResourceId = picAdapter.getItem(position)
+      tvTitle.setBackgroundResource(picAdapter.getItem(position))
       if (TextService.isRunning){
         // The float window's bgColor is set to transparent (0) so the resource drawn behind it is
         // visible.

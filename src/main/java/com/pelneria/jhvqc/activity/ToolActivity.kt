@@ -26,7 +26,6 @@ import com.pelneria.jhvqc.adapter.PicAdapter
 import com.pelneria.jhvqc.FloatWindow.utils.SettingInfo as settingInfo
 import com.pelneria.jhvqc.util.TimeDownCount
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.quexin.pickmedialib.MediaModel
 import com.quexin.pickmedialib.PickerMediaContract
 import com.quexin.pickmedialib.PickerMediaParameter
 
@@ -232,7 +231,7 @@ class ToolActivity : AdBaseActivity() {
             if (result.isPicked) {
                 // Only the first returned item is used.
                 val mediaItem = result.data[0]
-                val path = (mediaItem as MediaModel).path
+                val path = mediaItem.path
                 // Color 0 is fully transparent, which lets the picked image in imageBg show behind
                 // the time text.
                 tv_clock_time.setBackgroundColor(0)
