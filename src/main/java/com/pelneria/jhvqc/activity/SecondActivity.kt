@@ -17,7 +17,6 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import czrz.pelneria.jhvqc.R
-import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
@@ -163,7 +162,6 @@ class SecondActivity : AdBaseActivity() {
                                     .addAction("结束") { dialog, _ ->
                                         findViewById<QMUIAlphaImageButton>(ViewIds.btn_start).setImageResource(R.mipmap.time_icon_start)
                                         canStartChronometer = true
-                                        SimpleDateFormat("mm:ss").format(baseTime)
                                         dialog.dismiss()
                                     }
                                     .addAction("继续计时") { dialog, _ ->

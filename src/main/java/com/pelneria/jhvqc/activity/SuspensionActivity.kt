@@ -93,8 +93,8 @@ class SuspensionActivity : AdBaseActivity() {
         fontColorsAdapter.setOnItemClickListener { _, _, position: Int ->
             if (fontColorsAdapter.isValidPosition(position)) {
                 Log.d(
-                    "89757",
-                    "initKotlinWidget: " + fontColorsAdapter.getItem(position)
+                    "SuspensionActivity",
+                    "text color: " + fontColorsAdapter.getItem(position)
                 )
                 textColor = fontColorsAdapter.getItem(position)
                 SettingInfo.setStringInfo("textColor", textColor)

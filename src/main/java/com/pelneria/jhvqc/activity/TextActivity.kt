@@ -155,7 +155,7 @@ class TextActivity : AdBaseActivity() {
     colorAdapter.setOnItemClickListener { _, _, position->
 
       if (colorAdapter.isValidPosition(position)){
-        Log.d("89757", "initKotlinWidget: ${colorAdapter.getItem(position)}")
+        Log.d("TextActivity", "text color: ${colorAdapter.getItem(position)}")
         // The !! relies on isValidPosition having just confirmed the index.
         textColor = colorAdapter.getItem(position)!!
         SettingInfo.setStringInfo("textColor",textColor)

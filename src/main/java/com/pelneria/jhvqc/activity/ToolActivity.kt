@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.bumptech.glide.Glide
-import com.github.gzuliyujiang.wheelpicker.widget.TimeWheelLayout
 import com.pelneria.jhvqc.ads.AdBaseActivity
 import com.pelneria.jhvqc.adapter.ColorAdapter
 import com.pelneria.jhvqc.adapter.PicAdapter
@@ -33,6 +32,7 @@ import czrz.pelneria.jhvqc.R
 
 import com.github.gzuliyujiang.wheelpicker.TimePicker
 import com.github.gzuliyujiang.wheelpicker.NumberPicker
+import com.github.gzuliyujiang.wheelpicker.annotation.TimeMode
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 
@@ -104,7 +104,7 @@ class ToolActivity : AdBaseActivity() {
         val graffitiColorAdapter = ColorAdapter(buildColorList())
         graffitiColorAdapter.setOnItemClickListener { _, _, position ->//每个颜色添加监听
             if (graffitiColorAdapter.isValidPosition(position)) {
-                Log.d("89757", "initKotlinWidget: "+graffitiColorAdapter.getItem(position))
+                Log.d("ToolActivity", "text color: "+graffitiColorAdapter.getItem(position))
                 textColor = graffitiColorAdapter.getItem(position)
                 settingInfo.setStringInfo("textColor", textColor)
                 tv_clock_time.setTextColor(Color.parseColor(textColor))
@@ -279,11 +279,7 @@ class ToolActivity : AdBaseActivity() {
 
         // A new picker is built each time countdown mode is entered.
         picker = TimePicker(mActivity) //手动初始化 picker
-//设置时间选择器的时间模式，这里设置为时间模式为 1
-        picker.getWheelLayout().setTimeMode(1)
-
-//创建一个 TimeWheelLayout 对象
-        val timeWheelLayout = TimeWheelLayout(mActivity)
+        picker.getWheelLayout().setTimeMode(TimeMode.HOUR_24_HAS_SECOND)
 
 //使用 String.format() 方法将时分秒格式化为特定的时间格式字符串
         val timeString = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds)
