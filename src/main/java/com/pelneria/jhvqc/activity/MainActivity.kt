@@ -42,8 +42,8 @@ import java.util.TimerTask
 class MainActivity : AdBaseActivity() {
     private val fragments = ArrayList<BaseFragment>()
     
-    private var elapsed = 0
-    private var imageIndex = -1
+    private var timeFormat = 0
+    private var imageResId = -1
     private var imagePath = ""
 
     /**
@@ -198,8 +198,8 @@ class MainActivity : AdBaseActivity() {
         // EventBus posts are not sticky, so only subscribers registered when the post runs get
         // them. The 500 ms delay posts after startService returns.
         findViewById<QMUIViewPager>(ViewIds.pager).postDelayed({
-            EventBus.getDefault().post(TimeEvent(elapsed))
-            EventBus.getDefault().post(ImageEvent(imageIndex, imagePath))
+            EventBus.getDefault().post(TimeEvent(timeFormat))
+            EventBus.getDefault().post(ImageEvent(imageResId, imagePath))
         }, 500)
     }
 

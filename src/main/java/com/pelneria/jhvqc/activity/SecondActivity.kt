@@ -25,11 +25,11 @@ class SecondActivity : AdBaseActivity() {
     private var timeDownCount: TimeDownCount? = null
     private var countDownTimer: CountDownTimer? = null
     private var timer: Timer? = null
-    private var secondsRemaining = 0
+    private var countdownMillis = 0
     private var baseTime = 0L
     // 0: start/pause button pressed, 1: reset button pressed, -1: none
-    private var pageMode = -1
-    private var actionState = 0
+    private var pendingAction = -1
+    private var mode = 0
     private var textColor = "#f44336"
     private var bgColor = "#FE8E8C"
     private var canStart = true
@@ -54,13 +54,13 @@ class SecondActivity : AdBaseActivity() {
         findViewById<Chronometer>(ViewIds.chronometer).setBackgroundColor(Color.parseColor(bgColor))
 
         findViewById<QMUIAlphaImageButton>(ViewIds.btn_start).setOnClickListener {
-            // pageMode must be set before the ad is shown, because adCloseCallBack reads it to
+            // pendingAction must be set before the ad is shown, because adCloseCallBack reads it to
             // decide which button was pressed.
-            pageMode = 0
+            pendingAction = 0
             showVideoAd()
         }
         findViewById<QMUIAlphaImageButton>(ViewIds.btn_reset).setOnClickListener {
-            pageMode = 1
+            pendingAction = 1
             showVideoAd()
         }
 
@@ -139,9 +139,9 @@ class SecondActivity : AdBaseActivity() {
         // Posting defers the button handling until the ad's close has returned, and runs it on the
         // view's UI thread.
         findViewById<QMUITopBarLayout>(ViewIds.topbar).post {
-            when (pageMode) {
+            when (pendingAction) {
                 0 -> {
-                    when (actionState) {
+                    when (mode) {
                         0 -> {
                             if (canStartChronometer) {
                                 findViewById<QMUIAlphaImageButton>(ViewIds.btn_start).setImageResource(R.mipmap.time_icon_pause)
@@ -177,7 +177,7 @@ class SecondActivity : AdBaseActivity() {
                             if (canStart) {
                                 findViewById<QMUIAlphaImageButton>(ViewIds.btn_start).setImageResource(R.mipmap.time_icon_pause)
                                 object : CountDownTimer(
-                                    secondsRemaining.toLong(),
+                                    countdownMillis.toLong(),
                                     1000
                                 ) {
                                     override fun onTick(millisUntilFinished: Long) {

@@ -310,7 +310,7 @@ class SuspensionActivity : AdBaseActivity() {
     private var pickMediaLauncher: ActivityResultLauncher<PickerMediaParameter>? = null
     private lateinit var overlayPermissionLauncher: ActivityResultLauncher<Intent>
 
-    fun showFloatWindow(displayMode: Int, bgResId: Int, lPath: String) {
+    fun showFloatWindow(displayMode: Int, bgResId: Int, imagePath: String) {
         // Before Android M the overlay permission is granted at install, so only newer versions
         // need the check; otherwise the service starts straight away.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(mActivity)) {
@@ -336,7 +336,7 @@ class SuspensionActivity : AdBaseActivity() {
         // the permission path they are read only once the settings screen returns.
         this.displayMode = displayMode
         this.bgResId = bgResId
-        bgImagePath = lPath
+        bgImagePath = imagePath
     }
 
     private object DismissListener : QMUIDialogAction.ActionListener {

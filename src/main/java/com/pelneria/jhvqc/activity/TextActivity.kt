@@ -53,7 +53,7 @@ class TextActivity : AdBaseActivity() {
 
   private var bgColor = "#ffffff"
 
-  private var timeSeconds: Int = 0
+  private var timeFormat: Int = 0
 
   private var pickMediaLauncher: ActivityResultLauncher<PickerMediaParameter>? = null
   private lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
@@ -62,7 +62,7 @@ class TextActivity : AdBaseActivity() {
 
   private var bgResourceId: Int = -1
   private var bgImagePath: String = ""
-  private var imageType: Int = -1
+  private var imageResId: Int = -1
   private var localPath = ""
   private var title = ""
 
@@ -288,7 +288,7 @@ class TextActivity : AdBaseActivity() {
     // The events are posted 500 ms after startService rather than straight away, giving the
     // service time to start before they arrive.
     topBar.postDelayed({
-      EventBus.getDefault().post(TimeEvent(timeSeconds))
+      EventBus.getDefault().post(TimeEvent(timeFormat))
       EventBus.getDefault().post(ImageEvent(bgResourceId, bgImagePath))
 
     }, 500)
@@ -298,13 +298,13 @@ class TextActivity : AdBaseActivity() {
     startService(Intent(this, TextService::class.java))
     topBar.postDelayed({
       EventBus.getDefault().post(UpdateEvent(title))
-      EventBus.getDefault().post(ImageEvent2(imageType,localPath))
+      EventBus.getDefault().post(ImageEvent2(imageResId,localPath))
       // The alignment chosen before the window opened.
       FloatWindowView.setGravity(if (rgStyle.checkedRadioButtonId == R.id.rb_style2) 1 else 0)
     }, 500)
   }
 
-  fun showFloatWindow( title:String, imageType: Int,  lPath: String) {
+  fun showFloatWindow( title:String, imageResId: Int,  localPath: String) {
     // 检查权限
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(mActivity)) {
       QMUIDialog.MessageDialogBuilder(mActivity)
@@ -327,11 +327,11 @@ class TextActivity : AdBaseActivity() {
       startTextService()
     }
     // These fields are assigned after startTextService() has already been called. That still works
-    // because its delayed runnable reads title, imageType and localPath 500 ms later, not at the
+    // because its delayed runnable reads title, imageResId and localPath 500 ms later, not at the
     // call. If that delay is removed, the events would carry the previous values.
     this.title = title
-    this.imageType = imageType
-    this.localPath = lPath
+    this.imageResId = imageResId
+    this.localPath = localPath
   }
 
   fun updateTitleView() {
@@ -342,7 +342,7 @@ class TextActivity : AdBaseActivity() {
     super.adCloseCallBack()
     topBar.post {
       if (!TextService.isRunning){
-        // bgResourceId is passed as imageType and bgImagePath as lPath, so ImageEvent2 carries
+        // bgResourceId is passed as imageResId and bgImagePath as localPath, so ImageEvent2 carries
         // whichever background was last chosen: -1 with a path, or a resource id with "".
         showFloatWindow(floatText,bgResourceId,bgImagePath)
       }

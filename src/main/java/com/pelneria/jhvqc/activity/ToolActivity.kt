@@ -101,11 +101,11 @@ class ToolActivity : AdBaseActivity() {
         tv_clock_time.setBackgroundColor(Color.parseColor(bgColor))
         chronometer.setBackgroundColor(Color.parseColor(bgColor))
 
-        val graffitiColorAdapter = ColorAdapter(buildColorList())
-        graffitiColorAdapter.setOnItemClickListener { _, _, position ->//每个颜色添加监听
-            if (graffitiColorAdapter.isValidPosition(position)) {
-                Log.d("ToolActivity", "text color: "+graffitiColorAdapter.getItem(position))
-                textColor = graffitiColorAdapter.getItem(position)
+        val fontColorAdapter = ColorAdapter(buildColorList())
+        fontColorAdapter.setOnItemClickListener { _, _, position ->//每个颜色添加监听
+            if (fontColorAdapter.isValidPosition(position)) {
+                Log.d("ToolActivity", "text color: "+fontColorAdapter.getItem(position))
+                textColor = fontColorAdapter.getItem(position)
                 settingInfo.setStringInfo("textColor", textColor)
                 tv_clock_time.setTextColor(Color.parseColor(textColor))
                 chronometer.setTextColor(Color.parseColor(textColor))
@@ -114,12 +114,12 @@ class ToolActivity : AdBaseActivity() {
         //设置颜色选择器
         recycler_view_font_color.layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
         (recycler_view_font_color.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        recycler_view_font_color.adapter =graffitiColorAdapter
+        recycler_view_font_color.adapter =fontColorAdapter
 
-        val graffitiColorAdapter2 = ColorAdapter(buildColorList())
-        graffitiColorAdapter2.setOnItemClickListener { _, _, position ->//每个颜色添加监听
-            if (graffitiColorAdapter2.isValidPosition(position)) {
-                bgColor = graffitiColorAdapter2.getItem(position)
+        val bgColorAdapter = ColorAdapter(buildColorList())
+        bgColorAdapter.setOnItemClickListener { _, _, position ->//每个颜色添加监听
+            if (bgColorAdapter.isValidPosition(position)) {
+                bgColor = bgColorAdapter.getItem(position)
                 settingInfo.setStringInfo("bgColor", bgColor)
                 tv_clock_time.setBackgroundColor(Color.parseColor(bgColor))
                 chronometer.setBackgroundColor(Color.parseColor(bgColor))
@@ -127,7 +127,7 @@ class ToolActivity : AdBaseActivity() {
         }
         rv_color.layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
         (rv_color.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        rv_color.adapter = graffitiColorAdapter2
+        rv_color.adapter = bgColorAdapter
 
         // rb_btn1 shows the picture choices and the add button; rb_btn2 shows the background color
         // list.
@@ -257,7 +257,7 @@ class ToolActivity : AdBaseActivity() {
     }
 
     private fun buildColorList() = kotlin.collections.ArrayList<String>().apply {
-        val textColor = arrayOf(  "#FFFFFFFF",
+        val colors = arrayOf(  "#FFFFFFFF",
             "#FF000000", "#4caf50",
             "#8bc34a", "#cddc39",
             "#ffeb3b", "#ffc107",
@@ -271,7 +271,7 @@ class ToolActivity : AdBaseActivity() {
         // 0..20 is inclusive, so 21 entries, matching the array length. Adding a color needs this
         // range widened.
         for (i in 0..20) {
-            add(textColor[i])
+            add(colors[i])
         }
     }
 
