@@ -169,8 +169,7 @@ class MainActivity : AdBaseActivity() {
         builder.setNormalDrawable(ContextCompat.getDrawable(this, normalRes))
         builder.setSelectedDrawable(ContextCompat.getDrawable(this, selectedRes))
         builder.setText(title)
-        val tab = builder.build(this)
-        return tab
+        return builder.build(this)
     }
 
     private fun initWheelPrizes() {

@@ -78,9 +78,8 @@ class SuspensionActivity : AdBaseActivity() {
     }
 
     override fun init() {
-        val topBar = findViewById<QMUITopBarLayout>(R.id.topbar)
-        topBar.setTitle("悬浮设置")
-        topBar.addLeftBackImageButton().setOnClickListener { finish() }
+        topbar.setTitle("悬浮设置")
+        topbar.addLeftBackImageButton().setOnClickListener { finish() }
         startClock()
         textColor = SettingInfo.getStringInfo("textColor")
         bgColor = SettingInfo.getStringInfo("bgColor")
@@ -102,7 +101,7 @@ class SuspensionActivity : AdBaseActivity() {
                 icon_cpu.setTextColor(Color.parseColor(textColor))
                 text_power.setTextColor(Color.parseColor(textColor))
                 label_screen.setTextColor(Color.parseColor(textColor))
-                if (TimeService.Companion.isRunning) {
+                if (TimeService.isRunning) {
                     FloatWindowController.updateColor("textColor", Color.parseColor(textColor))
                 }
             }
@@ -119,7 +118,7 @@ class SuspensionActivity : AdBaseActivity() {
                 bgColor = colorAdapter.getItem(position)
                 SettingInfo.setStringInfo("bgColor", bgColor)
                 tv_clock_time.setBackgroundColor(Color.parseColor(bgColor))
-                if (TimeService.Companion.isRunning) {
+                if (TimeService.isRunning) {
                     FloatWindowController.updateColor("bgColor", Color.parseColor(bgColor))
                     // Replaces any picture background so the chosen color is visible in the float
                     // window.
@@ -180,7 +179,7 @@ class SuspensionActivity : AdBaseActivity() {
             bgImagePath = ""
             bgResId = picsAdapter.getItem(position)
             tv_clock_time.setBackgroundResource(picsAdapter.getItem(position))
-            if (TimeService.Companion.isRunning) {
+            if (TimeService.isRunning) {
                 // Color 0 is transparent, so the picture resource is not covered by the old color.
                 FloatWindowController.updateColor("bgColor", 0)
                 FloatWindowController.setBgResource(bgResId)
@@ -204,7 +203,7 @@ class SuspensionActivity : AdBaseActivity() {
                 Glide.with(mContext)
                     .load(bgImagePath)
                     .into(iv_bg)
-                if (TimeService.Companion.isRunning) {
+                if (TimeService.isRunning) {
                     FloatWindowController.updateColor("bgColor", 0)
                     FloatWindowController.setBgImagePath(bgImagePath)
                 }
@@ -248,7 +247,7 @@ class SuspensionActivity : AdBaseActivity() {
         topbar.post(Runnable {
             // timeFormatIndex is passed as displayMode, so TimeEvent(displayMode) carries the
             // chosen time format (0 or 1). Nothing is opened while the service is already running.
-            if (!TimeService.Companion.isRunning) showFloatWindow(timeFormatIndex, bgResId, bgImagePath)
+            if (!TimeService.isRunning) showFloatWindow(timeFormatIndex, bgResId, bgImagePath)
         })
     }
 
