@@ -19,14 +19,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.bumptech.glide.Glide
-import com.github.gzuliyujiang.wheelpicker.widget.TimeWheelLayout
 import com.pelneria.jhvqc.ads.AdBaseActivity
 import com.pelneria.jhvqc.adapter.ColorAdapter
 import com.pelneria.jhvqc.adapter.PicAdapter
 import com.pelneria.jhvqc.FloatWindow.utils.SettingInfo as settingInfo
 import com.pelneria.jhvqc.util.TimeDownCount
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.quexin.pickmedialib.MediaModel
 import com.quexin.pickmedialib.PickerMediaContract
 import com.quexin.pickmedialib.PickerMediaParameter
 
@@ -34,6 +32,7 @@ import czrz.pelneria.jhvqc.R
 
 import com.github.gzuliyujiang.wheelpicker.TimePicker
 import com.github.gzuliyujiang.wheelpicker.NumberPicker
+import com.github.gzuliyujiang.wheelpicker.annotation.TimeMode
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 
@@ -102,11 +101,11 @@ class ToolActivity : AdBaseActivity() {
         tv_clock_time.setBackgroundColor(Color.parseColor(bgColor))
         chronometer.setBackgroundColor(Color.parseColor(bgColor))
 
-        val graffitiColorAdapter = ColorAdapter(buildColorList())
-        graffitiColorAdapter.setOnItemClickListener { _, _, position ->//每个颜色添加监听
-            if (graffitiColorAdapter.isValidPosition(position)) {
-                Log.d("89757", "initKotlinWidget: "+graffitiColorAdapter.getItem(position))
-                textColor = graffitiColorAdapter.getItem(position)
+        val fontColorAdapter = ColorAdapter(buildColorList())
+        fontColorAdapter.setOnItemClickListener { _, _, position ->//每个颜色添加监听
+            if (fontColorAdapter.isValidPosition(position)) {
+                Log.d("ToolActivity", "text color: "+fontColorAdapter.getItem(position))
+                textColor = fontColorAdapter.getItem(position)
                 settingInfo.setStringInfo("textColor", textColor)
                 tv_clock_time.setTextColor(Color.parseColor(textColor))
                 chronometer.setTextColor(Color.parseColor(textColor))
@@ -115,12 +114,12 @@ class ToolActivity : AdBaseActivity() {
         //设置颜色选择器
         recycler_view_font_color.layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
         (recycler_view_font_color.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        recycler_view_font_color.adapter =graffitiColorAdapter
+        recycler_view_font_color.adapter =fontColorAdapter
 
-        val graffitiColorAdapter2 = ColorAdapter(buildColorList())
-        graffitiColorAdapter2.setOnItemClickListener { _, _, position ->//每个颜色添加监听
-            if (graffitiColorAdapter2.isValidPosition(position)) {
-                bgColor = graffitiColorAdapter2.getItem(position)
+        val bgColorAdapter = ColorAdapter(buildColorList())
+        bgColorAdapter.setOnItemClickListener { _, _, position ->//每个颜色添加监听
+            if (bgColorAdapter.isValidPosition(position)) {
+                bgColor = bgColorAdapter.getItem(position)
                 settingInfo.setStringInfo("bgColor", bgColor)
                 tv_clock_time.setBackgroundColor(Color.parseColor(bgColor))
                 chronometer.setBackgroundColor(Color.parseColor(bgColor))
@@ -128,7 +127,7 @@ class ToolActivity : AdBaseActivity() {
         }
         rv_color.layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
         (rv_color.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        rv_color.adapter = graffitiColorAdapter2
+        rv_color.adapter = bgColorAdapter
 
         // rb_btn1 shows the picture choices and the add button; rb_btn2 shows the background color
         // list.
@@ -232,7 +231,7 @@ class ToolActivity : AdBaseActivity() {
             if (result.isPicked) {
                 // Only the first returned item is used.
                 val mediaItem = result.data[0]
-                val path = (mediaItem as MediaModel).path
+                val path = mediaItem.path
                 // Color 0 is fully transparent, which lets the picked image in imageBg show behind
                 // the time text.
                 tv_clock_time.setBackgroundColor(0)
@@ -258,7 +257,7 @@ class ToolActivity : AdBaseActivity() {
     }
 
     private fun buildColorList() = kotlin.collections.ArrayList<String>().apply {
-        val textColor = arrayOf(  "#FFFFFFFF",
+        val colors = arrayOf(  "#FFFFFFFF",
             "#FF000000", "#4caf50",
             "#8bc34a", "#cddc39",
             "#ffeb3b", "#ffc107",
@@ -272,7 +271,7 @@ class ToolActivity : AdBaseActivity() {
         // 0..20 is inclusive, so 21 entries, matching the array length. Adding a color needs this
         // range widened.
         for (i in 0..20) {
-            add(textColor[i])
+            add(colors[i])
         }
     }
 
@@ -280,11 +279,7 @@ class ToolActivity : AdBaseActivity() {
 
         // A new picker is built each time countdown mode is entered.
         picker = TimePicker(mActivity) //手动初始化 picker
-//设置时间选择器的时间模式，这里设置为时间模式为 1
-        picker.getWheelLayout().setTimeMode(1)
-
-//创建一个 TimeWheelLayout 对象
-        val timeWheelLayout = TimeWheelLayout(mActivity)
+        picker.getWheelLayout().setTimeMode(TimeMode.HOUR_24_HAS_SECOND)
 
 //使用 String.format() 方法将时分秒格式化为特定的时间格式字符串
         val timeString = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds)
