@@ -105,7 +105,7 @@ public final class BarrageFullActivity extends AdBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The flag and the mask are both FLAG_KEEP_SCREEN_ON, so the screen stays awake while the
         // barrage runs.
-        getWindow().setFlags(128, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(savedInstanceState);
     }
 

@@ -1,5 +1,6 @@
 package com.pelneria.jhvqc.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -58,8 +59,7 @@ public class FeedbackActivity extends AdBaseActivity {
 
 	@Override
 	protected void init() {
-		// -16777216 is 0xFF000000, which is opaque black in ARGB.
-		this.topBar.setTitle("意见反馈").setTextColor(-16777216);
+		this.topBar.setTitle("意见反馈").setTextColor(Color.BLACK);
 		this.topBar.addLeftImageButton(R.mipmap.feed_black_back, R.id.top_bar_left_image).setOnClickListener((view) -> {
 			this.onBackClick(view);
 		});
@@ -94,10 +94,9 @@ public class FeedbackActivity extends AdBaseActivity {
 			// Rejected only when both fields are blank after trimming. Either one filled is enough
 			// to show the success toast and close the screen.
 			if (description.trim().isEmpty() && phone.trim().isEmpty()) {
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this.mActivity, "请输入您的意见或建议", 0).show();
+				Toast.makeText(this.mActivity, "请输入您的意见或建议", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(this.mActivity, "反馈成功，根据您提出的问题，我们会尽快给您解决，感谢您的支持！", 0).show();
+				Toast.makeText(this.mActivity, "反馈成功，根据您提出的问题，我们会尽快给您解决，感谢您的支持！", Toast.LENGTH_SHORT).show();
 				this.finish();
 			}
 		}

@@ -1,8 +1,10 @@
 package com.pelneria.jhvqc.activity;
 
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -78,20 +80,20 @@ public final class FullScreenActivity extends AdBaseActivity {
       ((ClockViewHorizontal)this.findCachedView(ViewIds.clock_view_horizontal)).updateBgColor(((Number)ColorListProvider.getFullScreenBgList().get(model.getBgColorPos())).intValue());
       ((ClockViewVertical)this.findCachedView(ViewIds.clock_view_vertical)).updateFontSize(QMUIDisplayHelper.dp2px(App.getContext(), 60));
       ((ClockViewHorizontal)this.findCachedView(ViewIds.clock_view_horizontal)).updateFontSize(QMUIDisplayHelper.dp2px(App.getContext(), 60));
-      // 1 shows the vertical clock (0 is VISIBLE), hides the horizontal one (8 is GONE) and asks
-      // for portrait. Any other value does the reverse in landscape.
+      // 1 shows the vertical clock, hides the horizontal one and asks for portrait. Any other
+      // value does the reverse in landscape.
       if (model.getOrientation() == 1) {
          LinearLayout verticalLayout = (ClockViewVertical)this.findCachedView(ViewIds.clock_view_vertical);
-         verticalLayout.setVisibility(0);
+         verticalLayout.setVisibility(View.VISIBLE);
          LinearLayout horizontalLayout = (ClockViewHorizontal)this.findCachedView(ViewIds.clock_view_horizontal);
-         horizontalLayout.setVisibility(8);
-         this.setRequestedOrientation(1);
+         horizontalLayout.setVisibility(View.GONE);
+         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
       } else {
          LinearLayout verticalLayout = (ClockViewVertical)this.findCachedView(ViewIds.clock_view_vertical);
-         verticalLayout.setVisibility(8);
+         verticalLayout.setVisibility(View.GONE);
          LinearLayout horizontalLayout = (ClockViewHorizontal)this.findCachedView(ViewIds.clock_view_horizontal);
-         horizontalLayout.setVisibility(0);
-         this.setRequestedOrientation(0);
+         horizontalLayout.setVisibility(View.VISIBLE);
+         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
       }
 
       this.showSecondPageAd_TwoBanner((FrameLayout)this.findCachedView(ViewIds.bannerView), (FrameLayout)this.findCachedView(ViewIds.bannerView2));
@@ -116,9 +118,8 @@ public final class FullScreenActivity extends AdBaseActivity {
    }
 
    protected void onCreate(Bundle bundle) {
-      // 128 is FLAG_KEEP_SCREEN_ON. It is set before super.onCreate so the window has it from the
-      // start.
-      this.getWindow().setFlags(128, 128);
+      // Set before super.onCreate so the window keeps the screen on from the start.
+      this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
       super.onCreate(bundle);
    }
 
