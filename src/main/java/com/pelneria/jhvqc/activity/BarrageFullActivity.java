@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -35,7 +34,7 @@ public final class BarrageFullActivity extends AdBaseActivity {
         String json = SPUtils.getInstance().getString("barrage");
         // An empty stored "barrage" string falls back to a default model instead of parsing JSON.
         if ("".equals(json)) model = new BarrageModel();
-        else model = (BarrageModel) new Gson().fromJson(json, BarrageModel.class);
+        else model = new Gson().fromJson(json, BarrageModel.class);
         TextView textView = (TextView) findCachedView(ViewIds.tv_barrage);
         String str;
         // An empty color falls back to the default. Any other value goes to Color.parseColor,
@@ -72,13 +71,13 @@ public final class BarrageFullActivity extends AdBaseActivity {
         // The barrage is laid out for landscape only.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         applyBarrageStyle();
-        ((TextView) findCachedView(ViewIds.tv_barrage)).post(new Runnable() {
+        findCachedView(ViewIds.tv_barrage).post(new Runnable() {
             @Override
             public void run() {
                 startBarrageAnimation();
             }
         });
-        ((ImageButton) findCachedView(ViewIds.ib_close)).setOnClickListener(v -> finish());
+        findCachedView(ViewIds.ib_close).setOnClickListener(v -> finish());
         showSecondPageAd_TwoBanner((FrameLayout) findCachedView(ViewIds.fl_ad_top), (FrameLayout) findCachedView(ViewIds.fl_ad_bottom));
     }
 

@@ -16,8 +16,8 @@ public class BillActivity_ViewBinding implements Unbinder {
      * Fills target's todayLv and topBar, so they must stay non-private fields of BillActivity.
      */
     public BillActivity_ViewBinding(final BillActivity target, View source) {
-        target.todayLv = (ListView) Utils.findRequiredViewAsType(source, R.id.main_lv, "field 'todayLv'", ListView.class);
-        target.topBar = (QMUITopBarLayout) Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        target.todayLv = Utils.findRequiredViewAsType(source, R.id.main_lv, "field 'todayLv'", ListView.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
         // All three buttons share target.onClick, which has to tell them apart by the clicked
         // view's id.
         Utils.findRequiredView(source, R.id.main_btn_edit, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener(){

@@ -17,7 +17,6 @@ import com.bumptech.glide.Glide;
 import com.pelneria.jhvqc.ads.AdBaseActivity;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.quexin.pickmedialib.MediaModel;
 import com.quexin.pickmedialib.PickerMediaContract;
 import com.quexin.pickmedialib.PickerMediaParameter;
 import com.quexin.pickmedialib.PickerMediaResult;
@@ -47,7 +46,7 @@ public class FeedbackActivity extends AdBaseActivity {
 	 */
 	private void showSelectedImage(PickerMediaResult result) {
 		if (result.isPicked()) {
-			Glide.with(this.mActivity).load(((MediaModel)result.getData().get(0)).getPath()).placeholder(R.mipmap.feed_ic_empty).into(this.qivChoice);
+			Glide.with(this.mActivity).load(result.getData().get(0).getPath()).placeholder(R.mipmap.feed_ic_empty).into(this.qivChoice);
 		}
 
 	}
@@ -81,12 +80,11 @@ public class FeedbackActivity extends AdBaseActivity {
 		int id = view.getId();
 		if (id != R.id.btnSubmit) {
 			if (id == R.id.qiv_choice) {
-				ActivityResultLauncher<PickerMediaParameter> launcher = this.mediaPicker;
 				PickerMediaParameter parameter = new PickerMediaParameter();
 				parameter.picture();
 				// One picture at most, so showSelectedImage only reads index 0.
 				parameter.max(1);
-				launcher.launch(parameter);
+				this.mediaPicker.launch(parameter);
 			}
 		} else {
 			String description = this.editDes.getText().toString();

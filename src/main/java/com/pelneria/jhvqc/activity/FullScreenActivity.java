@@ -22,8 +22,6 @@ import czrz.pelneria.jhvqc.R;
 
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -55,7 +53,7 @@ public final class FullScreenActivity extends AdBaseActivity {
       String json = SPUtils.getInstance().getString("full_screen");
       FullScreenClockModel model;
       // An empty stored string means nothing was saved, so the defaults are used.
-      if (Intrinsics.areEqual(json, "")) {
+      if ("".equals(json)) {
          model = new FullScreenClockModel();
       } else {
          model = (new Gson()).fromJson(json, FullScreenClockModel.class);
@@ -71,13 +69,13 @@ public final class FullScreenActivity extends AdBaseActivity {
           cvh.updateFontColor(Color.parseColor(model.getFontColor()));
       } else {
 		  cvv = (ClockViewVertical) this.findCachedView(ViewIds.clock_view_vertical);
-		  cvv.updateFontColor(Color.parseColor((String)ColorListProvider.getFontColorList().get(model.getFontColorPos())));
+		  cvv.updateFontColor(Color.parseColor(ColorListProvider.getFontColorList().get(model.getFontColorPos())));
           cvh = (ClockViewHorizontal) this.findCachedView(ViewIds.clock_view_horizontal);
-          cvh.updateFontColor(Color.parseColor((String)ColorListProvider.getFontColorList().get(model.getFontColorPos())));
+          cvh.updateFontColor(Color.parseColor(ColorListProvider.getFontColorList().get(model.getFontColorPos())));
       }
 
-      ((ClockViewVertical)this.findCachedView(ViewIds.clock_view_vertical)).updateBgColor(((Number)ColorListProvider.getFullScreenBgList().get(model.getBgColorPos())).intValue());
-      ((ClockViewHorizontal)this.findCachedView(ViewIds.clock_view_horizontal)).updateBgColor(((Number)ColorListProvider.getFullScreenBgList().get(model.getBgColorPos())).intValue());
+      ((ClockViewVertical)this.findCachedView(ViewIds.clock_view_vertical)).updateBgColor(ColorListProvider.getFullScreenBgList().get(model.getBgColorPos()));
+      ((ClockViewHorizontal)this.findCachedView(ViewIds.clock_view_horizontal)).updateBgColor(ColorListProvider.getFullScreenBgList().get(model.getBgColorPos()));
       ((ClockViewVertical)this.findCachedView(ViewIds.clock_view_vertical)).updateFontSize(QMUIDisplayHelper.dp2px(App.getContext(), 60));
       ((ClockViewHorizontal)this.findCachedView(ViewIds.clock_view_horizontal)).updateFontSize(QMUIDisplayHelper.dp2px(App.getContext(), 60));
       // 1 shows the vertical clock, hides the horizontal one and asks for portrait. Any other

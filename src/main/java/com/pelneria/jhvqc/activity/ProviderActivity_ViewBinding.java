@@ -18,10 +18,10 @@ import czrz.pelneria.jhvqc.R;
  */
 public class ProviderActivity_ViewBinding implements Unbinder {
     public ProviderActivity_ViewBinding(ProviderActivity providerActivity, View view) {
-        providerActivity.topBar = (QMUITopBarLayout) Utils.findRequiredViewAsType(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-        providerActivity.result = (TextView) Utils.findRequiredViewAsType(view, R.id.result, "field 'result'", TextView.class);
-        providerActivity.search = (EditText) Utils.findRequiredViewAsType(view, R.id.search, "field 'search'", EditText.class);
-        providerActivity.qibSearch = (QMUIAlphaImageButton) Utils.findRequiredViewAsType(view, R.id.qib_search, "field 'qibSearch'", QMUIAlphaImageButton.class);
+        providerActivity.topBar = Utils.findRequiredViewAsType(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        providerActivity.result = Utils.findRequiredViewAsType(view, R.id.result, "field 'result'", TextView.class);
+        providerActivity.search = Utils.findRequiredViewAsType(view, R.id.search, "field 'search'", EditText.class);
+        providerActivity.qibSearch = Utils.findRequiredViewAsType(view, R.id.qib_search, "field 'qibSearch'", QMUIAlphaImageButton.class);
     }
 
     @Override // butterknife.Unbinder

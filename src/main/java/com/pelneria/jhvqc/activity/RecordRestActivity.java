@@ -108,7 +108,7 @@ public final class RecordRestActivity extends AdBaseActivity {
             @Override
             public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Tapping a row opens that record by its id.
-                RestModel item = (RestModel) listAdapter.getItem(position);
+                RestModel item = listAdapter.getItem(position);
                 RecordRest1Activity.Companion.start(mContext, item.getId());
             }
         }));
@@ -234,7 +234,6 @@ public final class RecordRestActivity extends AdBaseActivity {
      }
 
      private final String sumRestHours(String month) {
-        String result;
         String hours = "0";
 
         try {
@@ -244,8 +243,7 @@ public final class RecordRestActivity extends AdBaseActivity {
         } catch (Exception e) {
         }
 
-        result = hours;
-        return result;
+        return hours;
     }
 
     /**
@@ -273,9 +271,8 @@ public final class RecordRestActivity extends AdBaseActivity {
 
     private final List queryRestRecords(String month) {
         // Newest records first, by descending id.
-        List timeList = LitePal.where("yearMonth = ?", month).order("id desc")
+        return LitePal.where("yearMonth = ?", month).order("id desc")
                 .find(RestModel.class);
-        return timeList;
     }
 
 

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.github.gzuliyujiang.wheelpicker.widget.TimeWheelLayout;
 import com.pelneria.jhvqc.ads.AdBaseActivity;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -62,7 +61,6 @@ public class TimerActivity extends AdBaseActivity {
         //时间选择器
         timePicker = new TimePicker(mActivity);
         timePicker.getWheelLayout().setTimeMode(1);
-        new TimeWheelLayout(mActivity);
         //显示设定时间
         String text = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
         setTime.setText(text);
