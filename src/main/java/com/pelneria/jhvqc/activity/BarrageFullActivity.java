@@ -36,12 +36,12 @@ public final class BarrageFullActivity extends AdBaseActivity {
         if ("".equals(json)) model = new BarrageModel();
         else model = new Gson().fromJson(json, BarrageModel.class);
         TextView textView = (TextView) findCachedView(ViewIds.tv_barrage);
-        String str;
+        String fontColor;
         // An empty color falls back to the default. Any other value goes to Color.parseColor,
         // which throws on a malformed string.
-        if ("".equals(model.getFontColor())) str = DEF_FONT_COLOR;
-        else str = model.getFontColor();
-        textView.setTextColor(Color.parseColor(str));
+        if ("".equals(model.getFontColor())) fontColor = DEF_FONT_COLOR;
+        else fontColor = model.getFontColor();
+        textView.setTextColor(Color.parseColor(fontColor));
         ((QMUIWindowInsetLayout2) findCachedView(ViewIds.root_layout)).setBackgroundColor("".equals(model.getBgColor()) ? Color.parseColor(DEF_BG_COLOR) : Color.parseColor(model.getBgColor()));
         TextView barrage = (TextView) findCachedView(ViewIds.tv_barrage);
         barrage.setTextSize(model.getFontSize());

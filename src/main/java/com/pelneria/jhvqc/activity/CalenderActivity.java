@@ -124,14 +124,14 @@ public class CalenderActivity extends AdBaseActivity {
         // one date share one entry in each map.
         List<RecordModel> list = LitePal.findAll(RecordModel.class);
         if (list.size() > 0) {
-            Map<String, String> map = new HashMap<>();
-            Map<String, Integer> map2 = new HashMap<>();
+            Map<String, String> lunarTexts = new HashMap<>();
+            Map<String, Integer> lunarColors = new HashMap<>();
             for (RecordModel model : list) {
                 InnerPainter painter = (InnerPainter) miui10Calendar.getCalendarPainter();
-                map.put(model.getDate(), "笔记");
-                painter.setReplaceLunarStrMap(map);
-                map2.put(model.getDate(), Color.RED);
-                painter.setReplaceLunarColorMap(map2);
+                lunarTexts.put(model.getDate(), "笔记");
+                painter.setReplaceLunarStrMap(lunarTexts);
+                lunarColors.put(model.getDate(), Color.RED);
+                painter.setReplaceLunarColorMap(lunarColors);
             }
         }
     }

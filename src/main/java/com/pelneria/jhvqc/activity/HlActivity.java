@@ -55,11 +55,11 @@ public class HlActivity extends AdBaseActivity {
      * 监听换算事件
      */
     private void onExchangeClick(View view) {
-        String putStr = et_put.getText().toString();
-        Log.d("TAG", "putStr: --->" + putStr);
+        String amount = et_put.getText().toString();
+        Log.d("TAG", "amount: --->" + amount);
 
         // Only empty input is rejected. Any other text is copied unchanged into every row.
-        if (putStr.isEmpty()) {
+        if (amount.isEmpty()) {
             showErrorTip(topbar, "请输入金额");
             return;
         }
@@ -68,7 +68,7 @@ public class HlActivity extends AdBaseActivity {
         pendingList = UiModel.getui();
         QMUIKeyboardHelper.hideKeyboard(topbar);
         for (UiModel uiModel : pendingList) {
-            uiModel.setJine(putStr);
+            uiModel.setJine(amount);
         }
         showVideoAd();
     }

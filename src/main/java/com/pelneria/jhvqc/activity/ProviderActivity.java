@@ -66,11 +66,11 @@ public class ProviderActivity extends AdBaseActivity {
                     try {
                         // Removing every bracket turns a one-element array into a single JSON
                         // object. Brackets inside field values are removed too.
-                        String replace = data.get("list").replace("[", "").replace("]", "");
-                        JSONObject jSONObject = new JSONObject(replace);
+                        String recordJson = data.get("list").replace("[", "").replace("]", "");
+                        JSONObject record = new JSONObject(recordJson);
                         // getString throws on a missing key, and an empty list leaves no object;
                         // the catch below then shows the name as not filed.
-                        result.setText("App名称: " + jSONObject.getString("serviceName") + "\n\n网站备案/许可证号:" + jSONObject.getString("serviceLicence") + "\n\n主办单位名称:" + jSONObject.getString("unitName") + "\n\n审核日期:" + jSONObject.getString("updateRecordTime") + "\n\n主办单位性质:" + jSONObject.getString("natureName"));
+                        result.setText("App名称: " + record.getString("serviceName") + "\n\n网站备案/许可证号:" + record.getString("serviceLicence") + "\n\n主办单位名称:" + record.getString("unitName") + "\n\n审核日期:" + record.getString("updateRecordTime") + "\n\n主办单位性质:" + record.getString("natureName"));
                         result.setTextColor(Color.parseColor("#2E00E5"));
                     } catch (JSONException e1) {
                         e1.printStackTrace();

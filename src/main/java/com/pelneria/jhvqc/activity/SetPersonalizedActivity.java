@@ -40,18 +40,17 @@ public class SetPersonalizedActivity extends AdBaseActivity {
     public void viewClick(View view) {
         switch (view.getId()) {
             case R.id.qib_personalized_ad:
-                boolean b = false;
-                // The icon and the stored value are both flipped from the current setting. b ends
-                // as the opposite of what was enabled.
+                boolean enabled = false;
+                // The icon and the stored value are both flipped from the current setting.
                 if (AdManager2.isPersonalizedAdEnabled()) {
                     qibPersonalizedAd.setImageResource(R.mipmap.icon_set_notice_close);
 
                 } else {
-                    b = true;
+                    enabled = true;
                     qibPersonalizedAd.setImageResource(R.mipmap.icon_set_notice_open);
 
                 }
-                AdManager2.setPersonalizedAdEnabled(b);
+                AdManager2.setPersonalizedAdEnabled(enabled);
                 break;
         }
 

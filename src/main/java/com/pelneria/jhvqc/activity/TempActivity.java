@@ -32,11 +32,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class TempActivity extends AdBaseActivity {
     @BindView(R.id.tv_wd)
-    TextView tvWd;
+    TextView tvTemperature;
     @BindView(R.id.tv_sd)
-    TextView tv_sd;
+    TextView tvHumidity;
     @BindView(R.id.tv_sfd)
-    TextView tv_fd;
+    TextView tvWindSpeed;
     @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
     @BindView(R.id.temp_view)
@@ -94,16 +94,14 @@ public class TempActivity extends AdBaseActivity {
     private void showWeather(XmWeatherModel model) {
         XmWeatherModel.CurrentModel.TemperatureModel temperature = model.getCurrent().getTemperature();
         XmWeatherModel.FeelsLikeModel feelsLike = model.getCurrent().getFeelsLike();
-        model.getAqi();
         String unit = feelsLike.getUnit();
-        String fd = feelsLike.getValue();
-        String wd = temperature.getValue();
-        tvWd.setText(wd + unit);
-        tempView.setValue(Float.parseFloat(wd));
-        String sd = model.getCurrent().getHumidity().getValue();
-        tv_sd.setText(sd + "%");
+        String degrees = temperature.getValue();
+        tvTemperature.setText(degrees + unit);
+        tempView.setValue(Float.parseFloat(degrees));
+        String humidity = model.getCurrent().getHumidity().getValue();
+        tvHumidity.setText(humidity + "%");
         XmWeatherModel.Wind wind = model.getCurrent().getWind();
-        tv_fd.setText(wind.getSpeed().getValue() + wind.getSpeed().getUnit());
+        tvWindSpeed.setText(wind.getSpeed().getValue() + wind.getSpeed().getUnit());
     }
 
     //API获得天气

@@ -13,9 +13,9 @@ import czrz.pelneria.jhvqc.R;
 
 public class TempActivity_ViewBinding implements Unbinder {
     public TempActivity_ViewBinding(TempActivity target, View source) {
-        target.tvWd = Utils.findRequiredViewAsType(source, R.id.tv_wd, "", TextView.class);
-        target.tv_sd = Utils.findRequiredViewAsType(source, R.id.tv_sd, "", TextView.class);
-        target.tv_fd = Utils.findRequiredViewAsType(source, R.id.tv_sfd, "", TextView.class);
+        target.tvTemperature = Utils.findRequiredViewAsType(source, R.id.tv_wd, "", TextView.class);
+        target.tvHumidity = Utils.findRequiredViewAsType(source, R.id.tv_sd, "", TextView.class);
+        target.tvWindSpeed = Utils.findRequiredViewAsType(source, R.id.tv_sfd, "", TextView.class);
         target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
         target.tempView = Utils.findRequiredViewAsType(source, R.id.temp_view, "field 'tempView'", Thermograph.class);
         target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'tvLocation'", TextView.class);

@@ -3,7 +3,6 @@ package com.pelneria.jhvqc.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -45,7 +44,7 @@ public class TypeListActivity extends AdBaseActivity implements View.OnClickList
     protected void init() {
         // Fills two banner slots: the bound bannerView and bannerView2, which is looked up
         // directly.
-        showSecondPageAd_TwoBanner(bannerView, (ViewGroup) findViewById(R.id.bannerView2));
+        showSecondPageAd_TwoBanner(bannerView, findViewById(R.id.bannerView2));
     }
 
     @Override
