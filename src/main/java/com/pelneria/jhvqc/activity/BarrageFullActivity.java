@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -35,14 +34,14 @@ public final class BarrageFullActivity extends AdBaseActivity {
         String json = SPUtils.getInstance().getString("barrage");
         // An empty stored "barrage" string falls back to a default model instead of parsing JSON.
         if ("".equals(json)) model = new BarrageModel();
-        else model = (BarrageModel) new Gson().fromJson(json, BarrageModel.class);
+        else model = new Gson().fromJson(json, BarrageModel.class);
         TextView textView = (TextView) findCachedView(ViewIds.tv_barrage);
-        String str;
+        String fontColor;
         // An empty color falls back to the default. Any other value goes to Color.parseColor,
         // which throws on a malformed string.
-        if ("".equals(model.getFontColor())) str = DEF_FONT_COLOR;
-        else str = model.getFontColor();
-        textView.setTextColor(Color.parseColor(str));
+        if ("".equals(model.getFontColor())) fontColor = DEF_FONT_COLOR;
+        else fontColor = model.getFontColor();
+        textView.setTextColor(Color.parseColor(fontColor));
         ((QMUIWindowInsetLayout2) findCachedView(ViewIds.root_layout)).setBackgroundColor("".equals(model.getBgColor()) ? Color.parseColor(DEF_BG_COLOR) : Color.parseColor(model.getBgColor()));
         TextView barrage = (TextView) findCachedView(ViewIds.tv_barrage);
         barrage.setTextSize(model.getFontSize());
@@ -72,13 +71,13 @@ public final class BarrageFullActivity extends AdBaseActivity {
         // The barrage is laid out for landscape only.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         applyBarrageStyle();
-        ((TextView) findCachedView(ViewIds.tv_barrage)).post(new Runnable() {
+        findCachedView(ViewIds.tv_barrage).post(new Runnable() {
             @Override
             public void run() {
                 startBarrageAnimation();
             }
         });
-        ((ImageButton) findCachedView(ViewIds.ib_close)).setOnClickListener(v -> finish());
+        findCachedView(ViewIds.ib_close).setOnClickListener(v -> finish());
         showSecondPageAd_TwoBanner((FrameLayout) findCachedView(ViewIds.fl_ad_top), (FrameLayout) findCachedView(ViewIds.fl_ad_bottom));
     }
 
@@ -105,7 +104,7 @@ public final class BarrageFullActivity extends AdBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The flag and the mask are both FLAG_KEEP_SCREEN_ON, so the screen stays awake while the
         // barrage runs.
-        getWindow().setFlags(128, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(savedInstanceState);
     }
 

@@ -1,5 +1,6 @@
 package com.pelneria.jhvqc.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -16,7 +17,6 @@ import com.bumptech.glide.Glide;
 import com.pelneria.jhvqc.ads.AdBaseActivity;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.quexin.pickmedialib.MediaModel;
 import com.quexin.pickmedialib.PickerMediaContract;
 import com.quexin.pickmedialib.PickerMediaParameter;
 import com.quexin.pickmedialib.PickerMediaResult;
@@ -46,7 +46,7 @@ public class FeedbackActivity extends AdBaseActivity {
 	 */
 	private void showSelectedImage(PickerMediaResult result) {
 		if (result.isPicked()) {
-			Glide.with(this.mActivity).load(((MediaModel)result.getData().get(0)).getPath()).placeholder(R.mipmap.feed_ic_empty).into(this.qivChoice);
+			Glide.with(this.mActivity).load(result.getData().get(0).getPath()).placeholder(R.mipmap.feed_ic_empty).into(this.qivChoice);
 		}
 
 	}
@@ -58,8 +58,7 @@ public class FeedbackActivity extends AdBaseActivity {
 
 	@Override
 	protected void init() {
-		// -16777216 is 0xFF000000, which is opaque black in ARGB.
-		this.topBar.setTitle("意见反馈").setTextColor(-16777216);
+		this.topBar.setTitle("意见反馈").setTextColor(Color.BLACK);
 		this.topBar.addLeftImageButton(R.mipmap.feed_black_back, R.id.top_bar_left_image).setOnClickListener((view) -> {
 			this.onBackClick(view);
 		});
@@ -81,12 +80,11 @@ public class FeedbackActivity extends AdBaseActivity {
 		int id = view.getId();
 		if (id != R.id.btnSubmit) {
 			if (id == R.id.qiv_choice) {
-				ActivityResultLauncher<PickerMediaParameter> launcher = this.mediaPicker;
 				PickerMediaParameter parameter = new PickerMediaParameter();
 				parameter.picture();
 				// One picture at most, so showSelectedImage only reads index 0.
 				parameter.max(1);
-				launcher.launch(parameter);
+				this.mediaPicker.launch(parameter);
 			}
 		} else {
 			String description = this.editDes.getText().toString();
@@ -94,10 +92,9 @@ public class FeedbackActivity extends AdBaseActivity {
 			// Rejected only when both fields are blank after trimming. Either one filled is enough
 			// to show the success toast and close the screen.
 			if (description.trim().isEmpty() && phone.trim().isEmpty()) {
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this.mActivity, "请输入您的意见或建议", 0).show();
+				Toast.makeText(this.mActivity, "请输入您的意见或建议", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(this.mActivity, "反馈成功，根据您提出的问题，我们会尽快给您解决，感谢您的支持！", 0).show();
+				Toast.makeText(this.mActivity, "反馈成功，根据您提出的问题，我们会尽快给您解决，感谢您的支持！", Toast.LENGTH_SHORT).show();
 				this.finish();
 			}
 		}
