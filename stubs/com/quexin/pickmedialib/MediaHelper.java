@@ -1,5 +1,4 @@
-// Stand-in for the private media picker library com.quexin.pickmedialib: its media-scan helper
-// (obfuscated as i_2; the real name is unknown).
+// Stand-in for the private media picker library com.quexin.pickmedialib: its media-scan helper.
 package com.quexin.pickmedialib;
 
 import android.content.Context;

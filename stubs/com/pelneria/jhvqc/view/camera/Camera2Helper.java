@@ -1,5 +1,5 @@
-// Stand-in for the camera controller PhotographActivity drives (obfuscated g.m.a.a.a.a.a: a Kotlin
-// camera2 helper around a TextureView; not served, real names unknown). A plain device with no
+// Stand-in for the camera controller PhotographActivity drives (a camera2 helper around a
+// TextureView that no registry serves). A plain device with no
 // camera2 session: a capture writes the frame its lens sees (one solid colour per lens) as a JPEG
 // file and reports the path; focusing ends at once; only the back lens has a torch.
 package com.pelneria.jhvqc.view.camera;
