@@ -14,6 +14,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import czrz.pelneria.jhvqc.R;
 
 import com.github.gzuliyujiang.wheelpicker.TimePicker;
+import com.github.gzuliyujiang.wheelpicker.annotation.TimeMode;
 import com.github.gzuliyujiang.wheelpicker.contract.OnTimePickedListener;
 
 import java.util.Locale;
@@ -60,7 +61,7 @@ public class TimerActivity extends AdBaseActivity {
 
         //时间选择器
         timePicker = new TimePicker(mActivity);
-        timePicker.getWheelLayout().setTimeMode(1);
+        timePicker.getWheelLayout().setTimeMode(TimeMode.HOUR_24_HAS_SECOND);
         //显示设定时间
         String text = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
         setTime.setText(text);
