@@ -38,7 +38,7 @@ public class HlActivity extends AdBaseActivity {
      */
     private void setupRecycler() {
         adapter = new UiModelAdapter();
-        adapter.addData(UiModel.getui());
+        adapter.addData(UiModel.currencies());
         adapter.addChildClickViewIds(R.id.et_jine, R.id.iv_to);
         list.setLayoutManager(new LinearLayoutManager(mActivity));
         list.setAdapter(adapter);
@@ -65,7 +65,7 @@ public class HlActivity extends AdBaseActivity {
         }
         // A fresh list is filled and held until the video ad closes, so the rows change only after
         // the ad.
-        pendingList = UiModel.getui();
+        pendingList = UiModel.currencies();
         QMUIKeyboardHelper.hideKeyboard(topbar);
         for (UiModel uiModel : pendingList) {
             uiModel.setJine(amount);

@@ -90,7 +90,7 @@ class SuspensionActivity : AdBaseActivity() {
         tv_clock_time.setBackgroundColor(Color.parseColor(bgColor))
         val fontColorsAdapter = ColorAdapter(colorList)
         fontColorsAdapter.setOnItemClickListener { _, _, position: Int ->
-            if (fontColorsAdapter.isValidPosition(position)) {
+            if (fontColorsAdapter.select(position)) {
                 Log.d(
                     "SuspensionActivity",
                     "text color: " + fontColorsAdapter.getItem(position)
@@ -113,7 +113,7 @@ class SuspensionActivity : AdBaseActivity() {
 
         val colorAdapter = ColorAdapter(colorList)
         colorAdapter.setOnItemClickListener { _, _, position: Int ->
-            if (colorAdapter.isValidPosition(position)) {
+            if (colorAdapter.select(position)) {
 
                 bgColor = colorAdapter.getItem(position)
                 SettingInfo.setStringInfo("bgColor", bgColor)

@@ -154,9 +154,9 @@ class TextActivity : AdBaseActivity() {
     val colorAdapter = ColorAdapter(getColorList())
     colorAdapter.setOnItemClickListener { _, _, position->
 
-      if (colorAdapter.isValidPosition(position)){
+      if (colorAdapter.select(position)){
         Log.d("TextActivity", "text color: ${colorAdapter.getItem(position)}")
-        // The !! relies on isValidPosition having just confirmed the index.
+        // The !! relies on select having just confirmed the index.
         textColor = colorAdapter.getItem(position)!!
         SettingInfo.setStringInfo("textColor",textColor)
         tvTitle.setTextColor(Color.parseColor("$textColor"))
@@ -175,7 +175,7 @@ class TextActivity : AdBaseActivity() {
     //初始化背景颜色配置
     val bgAdapter = ColorAdapter(getColorList())
     bgAdapter.setOnItemClickListener { _, _, position->
-      if (bgAdapter.isValidPosition(position)){
+      if (bgAdapter.select(position)){
         bgColor = bgAdapter.getItem(position)!!
         SettingInfo.setStringInfo("bgColor",bgColor)
         tvTitle.setBackgroundColor(Color.parseColor("$bgColor"))

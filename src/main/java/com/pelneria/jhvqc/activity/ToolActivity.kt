@@ -103,7 +103,7 @@ class ToolActivity : AdBaseActivity() {
 
         val fontColorAdapter = ColorAdapter(buildColorList())
         fontColorAdapter.setOnItemClickListener { _, _, position ->//每个颜色添加监听
-            if (fontColorAdapter.isValidPosition(position)) {
+            if (fontColorAdapter.select(position)) {
                 Log.d("ToolActivity", "text color: "+fontColorAdapter.getItem(position))
                 textColor = fontColorAdapter.getItem(position)
                 settingInfo.setStringInfo("textColor", textColor)
@@ -118,7 +118,7 @@ class ToolActivity : AdBaseActivity() {
 
         val bgColorAdapter = ColorAdapter(buildColorList())
         bgColorAdapter.setOnItemClickListener { _, _, position ->//每个颜色添加监听
-            if (bgColorAdapter.isValidPosition(position)) {
+            if (bgColorAdapter.select(position)) {
                 bgColor = bgColorAdapter.getItem(position)
                 settingInfo.setStringInfo("bgColor", bgColor)
                 tv_clock_time.setBackgroundColor(Color.parseColor(bgColor))

@@ -26,7 +26,7 @@ public class ColorAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     /** Marks the swatch at position as chosen; false, and no change, outside the list. */
-    public boolean isValidPosition(int position) {
+    public boolean select(int position) {
         if (position < 0 || position >= getData().size()) return false;
         int old = selected;
         selected = position;

@@ -30,7 +30,7 @@ public class UiModel {
      * Builds a new list on every call with four entries, all type 2 and amount "0.0". The rates
      * are fixed text inside miaoshu, and nothing here computes with them.
      */
-    public static List<UiModel> getui() {
+    public static List<UiModel> currencies() {
         List<UiModel> list = new ArrayList<>();
         list.add(new UiModel(2,R.mipmap.icon_us,"0.0","美元","1CNY = 0.1568 USD 汇率 = 0.1568"));
         list.add(new UiModel(2,R.mipmap.icon_euro,"0.0","欧元","1CNY = 0.1385 EUR 汇率 = 0.1385"));
