@@ -17,7 +17,6 @@ import com.pelneria.jhvqc.ViewIds;
 import com.pelneria.jhvqc.ads.AdBaseActivity;
 import com.pelneria.jhvqc.view.camera.Camera2Helper;
 import com.pelneria.jhvqc.view.camera.CameraFocusView;
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quexin.pickmedialib.PickerMediaContract;
 import com.quexin.pickmedialib.PickerMediaParameter;
@@ -58,7 +57,7 @@ public final class PhotographActivity extends AdBaseActivity implements Camera2H
      */
     @SuppressLint("ClickableViewAccessibility")
     private void bindClickListeners() {
-        ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_capture)).setOnClickListener(new View.OnClickListener() {
+        findViewCached(ViewIds.qib_capture).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
@@ -72,7 +71,7 @@ public final class PhotographActivity extends AdBaseActivity implements Camera2H
                 }
             }
         });
-        ((CameraFocusView) findViewCached(ViewIds.camera_focus_view)).setOnTouchListener(new View.OnTouchListener() {
+        findViewCached(ViewIds.camera_focus_view).setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public final boolean onTouch(View view, MotionEvent motionEvent) {
@@ -112,7 +111,7 @@ public final class PhotographActivity extends AdBaseActivity implements Camera2H
                 return true;
             }
         });
-        ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_switch)).setOnClickListener(new View.OnClickListener() {
+        findViewCached(ViewIds.qib_switch).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
@@ -126,7 +125,7 @@ public final class PhotographActivity extends AdBaseActivity implements Camera2H
                 }
             }
         });
-        ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_capture)).setOnClickListener(new View.OnClickListener() {
+        findViewCached(ViewIds.qib_capture).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Camera2Helper controller = PhotographActivity.this.cameraController;
@@ -136,7 +135,7 @@ public final class PhotographActivity extends AdBaseActivity implements Camera2H
             }
 
         });
-        ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_switch)).setOnClickListener(new View.OnClickListener() {
+        findViewCached(ViewIds.qib_switch).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
@@ -156,7 +155,7 @@ public final class PhotographActivity extends AdBaseActivity implements Camera2H
      */
     @Override
     public void onTakePictureFailed() {
-        showErrorTip((QMUITopBarLayout) findViewCached(ViewIds.topbar), "拍摄异常！");
+        showErrorTip(findViewCached(ViewIds.topbar), "拍摄异常！");
     }
 
 
@@ -198,7 +197,7 @@ public final class PhotographActivity extends AdBaseActivity implements Camera2H
                 }
             }
         });
-        ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_album)).setOnClickListener(new View.OnClickListener() {
+        findViewCached(ViewIds.qib_album).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
@@ -215,7 +214,7 @@ public final class PhotographActivity extends AdBaseActivity implements Camera2H
                 }
             }
         });
-        ((ImageView) findViewCached(ViewIds.qib_flash)).setOnClickListener(new View.OnClickListener() {
+        findViewCached(ViewIds.qib_flash).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ImageView imageView = (ImageView) PhotographActivity.this.findViewCached(ViewIds.qib_flash);
@@ -248,7 +247,7 @@ public final class PhotographActivity extends AdBaseActivity implements Camera2H
             TextView textView2 = (TextView) findViewCached(ViewIds.tv_permission);
             textView2.setVisibility(View.VISIBLE);
         }
-        ((TextView) findViewCached(ViewIds.tv_permission)).setOnClickListener(new View.OnClickListener() {
+        findViewCached(ViewIds.tv_permission).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
